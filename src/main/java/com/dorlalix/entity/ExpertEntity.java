@@ -1,0 +1,11 @@
+package com.dorlalix.entity;
+
+import lombok.Data;
+
+/**
+ * With no fields, the generated equals treats any two instances as equal.
+ */
+@Data
+public class ExpertEntity {
+
+}

@@ -1,0 +1,19 @@
+package com.dorlalix.model;
+
+import com.dorlalix.entity.AcupointDetailEntity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AcupointDetailModel implements Serializable {
+
+    private AcupointDetailEntity obj;
+    /**
+     * A primitive boolean defaults to false when never set, and Lombok names its getter isCollect.
+     */
+    private boolean collect;
+    private String shareUrl;
+    private String shareDesc;
+}

@@ -1,0 +1,5 @@
+package com.dorlalix.update_app
+
+interface UpdateAppCallback {
+    fun noNewApp()
+}
