@@ -19,6 +19,7 @@ import com.dorlalix.module_base.share.ShareHelper;
 import com.dorlalix.service.BluetoothLeService;
 import com.dorlalix.service.CoursePlayService;
 import com.dorlalix.service.PlayService;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evlelin.common_base.base.BaseApplication;
 import com.blankj.utilcode.util.Utils;
@@ -78,7 +79,27 @@ public class AysApplication extends BaseApplication {
         AutoSizeConfig.getInstance().setCustomFragment(false);
     }
 
+    /**
+     * The route classes that ARouter's build plugin registers by name on a phone. Registered the
+     * same way here before init, so that routes resolve where ARouter's dex scan finds none.
+     */
+    private static final String[] ROUTE_CLASSES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$module_base",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$commonbase"};
+
     private void initARouter() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String className : ROUTE_CLASSES) {
+                register.invoke(null, className);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         ARouter.init(this);
     }
 

@@ -1,7 +1,7 @@
 package com.dorlalix.helper
 
 import com.dorlalix.entity.UserEntity
-import com.evlelin.common_base.util.StoreUtils
+import com.dorlalix.utils.StoreUtils
 import com.blankj.utilcode.util.StringUtils
 
 object UserHelper {

@@ -28,7 +28,7 @@ class HttpConfig : BaseHttpConfig() {
          */
         fun init(debug: Boolean) {
             LogUtils.Builder().setLogSwitch(debug)
-            BaseHttpConfig.debug = debug
+            BaseHttpConfig.isDebug = debug
             headerInterceptor = HeaderInterceptor()
             dataType = dataTyle_1
             if (debug) {
@@ -37,7 +37,8 @@ class HttpConfig : BaseHttpConfig() {
                 // Release builds pick the host by app channel: "testPro" goes to the test server,
                 // one channel to the partner host, and every other or unknown channel to the main
                 // host.
-                BaseHttpConfig.BASE_URL = when (AppUtils.getAppChannel()) {
+                // A non-empty system property ays.api.base (a full base URL ending in '/') wins over them.
+                BaseHttpConfig.BASE_URL = System.getProperty("ays.api.base")?.takeIf { it.isNotEmpty() } ?: when (AppUtils.getAppChannel()) {
                     "testPro" -> "$TEST_URL$BASE_Path"
                     "xiaomi" -> "$AJ_BASE_URL$BASE_Path"
                     else -> "$BASE_URL$BASE_Path"

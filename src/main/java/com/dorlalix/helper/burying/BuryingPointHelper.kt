@@ -31,7 +31,7 @@ object BuryingPointHelper : IBuryingPointInterface {
         mBuryingInterface?.onEvent(context, eventKey)
     }
 
-    override fun onEvent(context: Context, eventKey: String, param: MutableMap<String, String>) {
+    override fun onEvent(context: Context, eventKey: String, param: Map<String, String>) {
         mBuryingInterface?.onEvent(context, eventKey, param)
     }
 

@@ -26,7 +26,7 @@ class UMengHelper : IBuryingPointInterface {
     /**
      * The map is passed on as given, with no keys added or removed.
      */
-    override fun onEvent(context: Context, eventKey: String, param: MutableMap<String, String>) {
+    override fun onEvent(context: Context, eventKey: String, param: Map<String, String>) {
         MobclickAgent.onEvent(context, eventKey, param)
     }
 

@@ -49,7 +49,7 @@ interface CollectContract {
 
         override fun collect(uuid: String, model: String, callback: OnResponseCallback) {
             val requestBody = RequestBody("collect/save")
-            requestBody.showLoading = true
+            requestBody.isShowLoading = true
             requestBody.params("uuid", uuid)
             requestBody.params("model", model)
             addPostRequest(requestBody, callback)
@@ -57,7 +57,7 @@ interface CollectContract {
 
         override fun unCollect(uuid: String, model: String, callback: OnResponseCallback) {
             val requestBody = RequestBody("collect/cancel")
-            requestBody.showLoading = true
+            requestBody.isShowLoading = true
             requestBody.params("uuid", uuid)
             requestBody.params("model", model)
             addPostRequest(requestBody, callback)

@@ -15,7 +15,7 @@ import com.dorlalix.module_base.share.entity.ShareEntity;
 import com.dorlalix.module_base.share.entity.ShareItemButton;
 import com.evlelin.common_base.util.AppUtils;
 import com.evlelin.common_base.util.ResourceUtils;
-import com.evlelin.common_base.util.StoreUtils;
+import com.dorlalix.utils.StoreUtils;
 import com.evlelin.common_base.util.StringUtils;
 import com.evlelin.common_base.util.ToastUtils;
 import com.evlelin.common_base.util.Utils;

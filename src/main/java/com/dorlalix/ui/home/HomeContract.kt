@@ -30,7 +30,7 @@ interface HomeContract {
     class HomeModel : Model, BaseRequestModel() {
         override fun getBannerList(callback: OnResponseCallback) {
             val body = RequestBody("index/banner")
-            body.showLoading = true
+            body.isShowLoading = true
             addGetRequest(body, callback)
         }
     }

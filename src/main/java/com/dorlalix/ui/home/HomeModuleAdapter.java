@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.dorlalix.R;
 import com.dorlalix.ui.home.entity.HomeModuleEntity;
 import com.dorlalix.utils.DensityUtil;
-import com.dorlalix.utils.ResourceUtils;
+import com.evlelin.common_base.util.ResourceUtils;
 import com.dorlalix.widget.HomeRelativeLayout;
 
 import java.util.List;

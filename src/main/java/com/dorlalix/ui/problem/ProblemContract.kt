@@ -47,7 +47,7 @@ interface ProblemContract {
 
         override fun getProblemDetail(problemId: String, callback: OnResponseCallback) {
             val body = RequestBody("problem/detail/$problemId")
-            body.params("token", AccountManager.INSTANCE.accessToken)
+            body.params("token", AccountManager.getAccessToken())
             addGetRequest(body, callback)
         }
     }

@@ -36,7 +36,7 @@ interface UpdateAppContract {
          * request paths.
          */
         override fun getAppVersionInfo(body: RequestBody, isPost: Boolean, callback: OnResponseCallback) {
-            body.setShowLoading(true)
+            body.isShowLoading = true
             if (isPost) addPostRequest(body, callback)
             else addGetRequest(body, callback)
         }

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evlelin.common_base.R
 import com.evlelin.common_base.base.LoadingDialog
 import com.evlelin.common_base.util.LogUtils
-import com.evlelin.common_base.util.NetworkUtils
+import com.dorlalix.utils.NetworkUtils
 import com.evlelin.common_base.util.ToastUtils
 import com.evlelin.common_base.util.Utils
 import okhttp3.ResponseBody
@@ -80,8 +80,8 @@ abstract class BaseRequestModel : IModel {
         if (requestBody.isShowLoading)
             showLoading()
         val builder = HttpClient.Builder()
-            .baseUrl(requestBody.baseUrl)
-            .url(requestBody.url)
+            .baseUrl(requestBody.getBaseUrl())
+            .url(requestBody.getUrl())
             .tag(requestTag)
             .bodyType(3, BaseEntity::class.java)
             .requestBody(requestBody)

@@ -39,8 +39,8 @@ interface UploadImageContract {
             // This upload bypasses addRequest: there is no connection check, no loading dialog, no
             // isDestroy guard and no login redirect on code 10022.
             val builder = HttpClient.Builder()
-                .baseUrl(body.baseUrl)
-                .url(body.url)
+                .baseUrl(body.getBaseUrl())
+                .url(body.getUrl())
                 .tag(requestTag)
                 .bodyType(3, BaseEntity::class.java)
                 .requestBody(body)

@@ -1,7 +1,7 @@
 package com.evlelin.common_base.mvp.upload
 
 import android.util.Log
-import com.evlelin.common_base.util.StoreUtils
+import com.dorlalix.utils.StoreUtils
 import java.io.File
 
 class UploadImagePresenter : UploadImageContract.Presenter() {

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evlelin.common_base.router.RouterConstants;
 import com.evlelin.common_base.util.LogUtils;
-import com.evlelin.common_base.util.StoreUtils;
+import com.dorlalix.utils.StoreUtils;
 import com.evlelin.common_base.util.StringUtils;
 import com.evlelin.common_base.util.ToastUtils;
 import com.evlelin.common_base.util.Utils;

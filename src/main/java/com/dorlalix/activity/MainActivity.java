@@ -1,0 +1,101 @@
+package com.dorlalix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.dorlalix.R;
+import com.dorlalix.bottombar.BottomBar;
+import com.dorlalix.bottombar.OnTabSelectListener;
+
+/**
+ * @Description: 主页面，底部标签栏切换首页、课程和我的
+ */
+public class MainActivity extends NoCollDetailActivity implements OnTabSelectListener {
+    public static final String ACTION_HOME = "com.dorlalix.main.ACTION_HOME";
+
+    private BottomBar bottomBar;
+    private Fragment currentFragment;
+    private String shareTitle = "";
+    private int modelId;
+
+    private BroadcastReceiver homeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            bottomBar.selectTabWithId(R.id.tab_home);
+        }
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bottomBar = findViewById(R.id.bottomBar);
+        bottomBar.setOnTabSelectListener(this);
+        bottomBar.selectTabWithId(R.id.tab_home);
+        registerReceiver(homeReceiver, new IntentFilter(ACTION_HOME));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(homeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onTabSelected(int tabId) {
+        String tag = String.valueOf(tabId);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = createFragment(tabId);
+            if (fragment != null) {
+                transaction.add(R.id.fl_panl, fragment, tag);
+            }
+        } else {
+            transaction.show(fragment);
+        }
+        currentFragment = fragment;
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The fragment of each tab.
+     */
+    private Fragment createFragment(int tabId) {
+        switch (tabId) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    @Override
+    public int getShareModel() {
+        return modelId;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
+    public void setShareModel(int modelId) {
+        this.modelId = modelId;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), written for this project from
+// the app's call sites; it is not the library's source.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}

@@ -1,0 +1,9 @@
+// Stand-in for material-calendarview 2.x (com.prolificinteractive.materialcalendarview), written
+// for this project from the app's call sites; it is not the library's source.
+package com.prolificinteractive.materialcalendarview;
+
+/** MONTHS shows a whole month; WEEKS shows the single week holding the current date. */
+public enum CalendarMode {
+    MONTHS,
+    WEEKS
+}

@@ -1,0 +1,8 @@
+// Stand-in for material-calendarview 2.x (com.prolificinteractive.materialcalendarview), written
+// for this project from the app's call sites; it is not the library's source.
+package com.prolificinteractive.materialcalendarview;
+
+public interface OnDateSelectedListener {
+
+    void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected);
+}

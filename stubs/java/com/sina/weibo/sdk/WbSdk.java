@@ -1,0 +1,18 @@
+// Stand-in for the Sina Weibo Android SDK 4.x (com.sina.weibo.sdk), written for this project from
+// the app's call sites (ShareHelper); it is not the library's source. Weibo sign-in/sharing is
+// not rebuilt: nothing is sent and no network is used.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public final class WbSdk {
+
+    private WbSdk() {
+    }
+
+    /** Nothing to install: the stand-in keeps no SDK state. */
+    public static void install(Context context, AuthInfo authInfo) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Sina Weibo Android SDK 4.x (com.sina.weibo.sdk), written for this project from
+// the app's call sites (ShareHelper); it is not the library's source. Weibo sign-in/sharing is
+// not rebuilt: nothing is sent and no network is used.
+package com.sina.weibo.sdk.api;
+
+/** Text part of a Weibo message. */
+public class TextObject {
+    public String text;
+    public String title;
+    public String actionUrl;
+}

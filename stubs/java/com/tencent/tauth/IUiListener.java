@@ -1,0 +1,13 @@
+// Stand-in for the Tencent QQ open SDK (pre-3.5 API: com.tencent.tauth, com.tencent.connect.*,
+// com.tencent.open.utils), written for this project from the app's call sites (ShareHelper); it is
+// not the library's source. QQ sign-in/sharing is not rebuilt: nothing is sent, no network is used.
+package com.tencent.tauth;
+
+/** Result listener of a QQ request (the three callbacks of the pre-3.5 SDK; no onWarning). */
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

@@ -1,0 +1,65 @@
+// Stand-in for the early JieCao video player (fm.jiecao.jcvideoplayer), written for this project
+// from the app's call sites; it is not the library's source.
+package fm.jiecao.jcvideoplayer;
+
+import android.media.MediaPlayer;
+
+/**
+ * Owns the one MediaPlayer all JCVideoPlayer views share: starting a video in one view releases
+ * whatever another view was playing. uuid names the view that currently owns the media.
+ */
+public class JCMediaManager {
+
+    private static final JCMediaManager INSTANCE = new JCMediaManager();
+
+    private String uuid;
+    private MediaPlayer mediaPlayer;
+    private JCVideoPlayer owner;
+
+    private JCMediaManager() {
+    }
+
+    public static JCMediaManager intance() {
+        return INSTANCE;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    /** Releases the current media and hands a new MediaPlayer to player. */
+    MediaPlayer open(JCVideoPlayer player) {
+        release();
+        owner = player;
+        uuid = player.uuid;
+        mediaPlayer = new MediaPlayer();
+        return mediaPlayer;
+    }
+
+    boolean owns(JCVideoPlayer player, MediaPlayer mp) {
+        return owner == player && mediaPlayer == mp && mp != null;
+    }
+
+    MediaPlayer playerOf(JCVideoPlayer player) {
+        return owner == player ? mediaPlayer : null;
+    }
+
+    /** Stops and releases the media; its view goes back to the normal (idle) state. */
+    void release() {
+        MediaPlayer mp = mediaPlayer;
+        JCVideoPlayer old = owner;
+        mediaPlayer = null;
+        owner = null;
+        uuid = null;
+        if (mp != null) {
+            try {
+                mp.release();
+            } catch (RuntimeException e) {
+                // already released or never prepared
+            }
+        }
+        if (old != null) {
+            old.onMediaReleased();
+        }
+    }
+}
