@@ -228,7 +228,7 @@ final class Api {
     JsonObject onePage(List<JsonObject> items, Function<JsonObject, JsonObject> map) {
         JsonArray list = new JsonArray();
         items.forEach(x -> list.add(map.apply(x)));
-        return o("page", o("currentPage", 1, "totalPages", 1, "pageSize", items.size(), "totalCount", items.size()), "list", list);
+        return o("page", o("currentPage", 1, "totalPages", 1, "pageSize", Math.max(1, items.size()), "totalCount", items.size()), "list", list);
     }
 
     JsonObject user(Req r) {
@@ -469,7 +469,7 @@ final class Api {
                 "endDay", s(a, "endDay"), "isRemind", n(a, "isRemind"), "time", s(a, "time"), "delFlg", false);
     }
 
-    JsonObject ownArchive(Req r, JsonObject u, String id) {
+    JsonObject ownArchive(JsonObject u, String id) {
         JsonObject a = archives.get(id);
         if (a == null || !s(a, "userId").equals(uid(u))) throw new Fail(NOT_FOUND, "档案不存在或已删除");
         return a;
@@ -566,7 +566,6 @@ final class Api {
                     "city", s(out, "city"), "gender", out.get("gender"));
         });
         route("img/save", this::saveImage);
-        route("img/upload", this::saveImage);
 
         // --- index / app
         route("index/syncdata", r -> {
@@ -616,7 +615,11 @@ final class Api {
         route("feedback/save", r -> {
             String content = req(r, "content", "反馈内容");
             JsonObject u = user(r);
-            feedback.add(Map.of("userId", uid(u), "content", content, "time", now()));
+            Map<String, String> f = new LinkedHashMap<>();
+            f.put("userId", uid(u));
+            f.put("content", content);
+            f.put("time", now());
+            feedback.add(f);
             return "感谢您的反馈";
         });
         route("share/save", r -> {
@@ -745,6 +748,7 @@ final class Api {
             JsonObject u = need(r);
             String name = req(r, "name", "案例标题");
             List<JsonObject> imgs = imageList(r.p("imgids"));
+            if (imgs.isEmpty()) throw new Fail(BAD, "请至少上传一张图片");
             JsonObject c;
             if (!r.p("id").isEmpty()) {
                 c = ownCase(u, r.p("id"));
@@ -859,7 +863,7 @@ final class Api {
                     && s(a, "startDay").compareTo(today) <= 0 && s(a, "endDay").compareTo(today) >= 0), this::archiveEntity);
         });
         route("archives/detail/{id}", r -> {
-            JsonObject a = ownArchive(r, need(r), r.vars.get("id"));
+            JsonObject a = ownArchive(need(r), r.vars.get("id"));
             JsonObject obj = new JsonObject();
             for (String k : new String[]{"id", "nickname", "createTime", "diseaseId", "diseaseName", "startDay", "endDay", "time", "diseaseDesc"})
                 obj.addProperty(k, s(a, k));
@@ -879,7 +883,7 @@ final class Api {
             return "删除成功";
         });
         route("archives/savecycle", r -> {
-            JsonObject a = ownArchive(r, need(r), req(r, "uuid", "uuid"));
+            JsonObject a = ownArchive(need(r), req(r, "uuid", "uuid"));
             LocalDate start = date(req(r, "startDay", "开始日期"), "开始日期");
             LocalDate end = r.p("endDay").isEmpty() ? start.plusDays(9) : date(r.p("endDay"), "结束日期");
             a.addProperty("startDay", start.format(DAY));
@@ -887,7 +891,7 @@ final class Api {
             return "疗程已更新";
         });
         route("archives/savetrack", r -> {
-            JsonObject a = ownArchive(r, need(r), req(r, "uuid", "uuid"));
+            JsonObject a = ownArchive(need(r), req(r, "uuid", "uuid"));
             a.getAsJsonArray("trackList").add(o("dayIntro", r.p("dayIntro"), "disease", r.p("disease"),
                     "imgList", urls(j(imageList(r.p("imgids"))).getAsJsonArray())));
             return "保存成功";
@@ -1094,5 +1098,4 @@ final class Api {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT) : "";
         return ext.matches("\\.[a-z0-9]{1,5}") ? ext : ".jpg";
     }
-
 }

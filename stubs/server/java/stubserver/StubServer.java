@@ -146,7 +146,7 @@ public final class StubServer {
 
     private void setCaseStatus(String id, int status, String reason) {
         synchronized (api) {
-            JsonObject c = api.get("cases", id);
+            JsonObject c = item("cases", id);
             c.addProperty("status", status);
             if (reason != null) c.addProperty("refuseReason", reason);
         }
@@ -189,26 +189,32 @@ public final class StubServer {
     /** Current play count of a course voice (lesson). */
     public int voicePlayCount(String voiceId) {
         synchronized (api) {
-            return Api.n(api.get("voices", voiceId), "playCnt");
+            return Api.n(item("voices", voiceId), "playCnt");
         }
     }
 
     /** Current play count of a course. */
     public int coursePlayCount(String courseId) {
         synchronized (api) {
-            return Api.n(api.get("courses", courseId), "playCnt");
+            return Api.n(item("courses", courseId), "playCnt");
         }
     }
 
     /** The contact saved for a case by case/save/userinfo as {name, mobile, address}, or null. */
     public Map<String, String> caseContact(String caseId) {
         synchronized (api) {
-            JsonObject c = api.get("cases", caseId);
+            JsonObject c = item("cases", caseId);
             if (!c.has("contact")) return null;
             Map<String, String> m = new LinkedHashMap<>();
             for (String k : new String[]{"name", "mobile", "address"}) m.put(k, Api.s(c.getAsJsonObject("contact"), k));
             return m;
         }
+    }
+
+    private JsonObject item(String kind, String id) {
+        JsonObject x = api.kinds.get(kind).get(id);
+        if (x == null) throw new IllegalArgumentException("no such item in " + kind + ": " + id);
+        return x;
     }
 
     private static List<Map<String, String>> copy(List<Map<String, String>> in) {
