@@ -21,7 +21,12 @@ IFS=: read -ra main_aars < "$target/aars.txt" || true
 for a in "${main_aars[@]}"; do
   name=$(basename "$a"); name=${name%.*}
   if [[ $a == *.apklib ]]; then
-    [[ -d $target/vpi ]] || unzip -qo "$a" -d "$target/vpi"
+    if [[ ! -d $target/vpi ]]; then
+      unzip -qo "$a" -d "$target/vpi"
+      # Android 15's LinearLayout declares this method protected: the apklib's private one can't override it.
+      sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' \
+        "$target/vpi/src/com/viewpagerindicator/IcsLinearLayout.java"
+    fi
     res_args+=(-S "$target/vpi/res"); pkgs+=(com.viewpagerindicator)
     continue
   fi

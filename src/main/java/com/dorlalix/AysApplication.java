@@ -91,14 +91,15 @@ public class AysApplication extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$commonbase"};
 
     private void initARouter() {
-        try {
-            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-            register.setAccessible(true);
-            for (String className : ROUTE_CLASSES) {
+        for (String className : ROUTE_CLASSES) {
+            try {
+                Class.forName(className);
+                Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+                register.setAccessible(true);
                 register.invoke(null, className);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         ARouter.init(this);
     }

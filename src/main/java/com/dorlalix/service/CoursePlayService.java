@@ -210,8 +210,8 @@ public class CoursePlayService extends Service implements MediaPlayer.OnCompleti
 
         map.put("vid", voiceId);
         map.put("token", accessToken);
-        RetrofitFactory.getInstance()
-                .syncPlayRecord(courseId,map)
+        ((Observable) RetrofitFactory.getInstance()
+                .syncPlayRecord(courseId,map))
                 .compose(new ObservableTransformer<Observable, ObservableSource>() {
                     @Override
                     public ObservableSource apply(@NonNull Observable upstream) {
@@ -441,7 +441,7 @@ public class CoursePlayService extends Service implements MediaPlayer.OnCompleti
     public void onDestroy() {
         if(app != null) {
             // Clears the application's reference so it no longer returns this instance.
-            app.setPlayService(null);
+            app.setCoursePlayService(null);
         }
         super.onDestroy();
         Log.i(TAG, "onDestroy: " + getClass().getSimpleName());
@@ -458,7 +458,7 @@ public class CoursePlayService extends Service implements MediaPlayer.OnCompleti
         mPlayer.release();
         mPlayer = null;
         if(app != null) {
-            app.setPlayService(null);
+            app.setCoursePlayService(null);
         }
        stopSelf();
     }

@@ -1,0 +1,44 @@
+package com.dorlalix.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * ViewPager over ready-made page views.
+ */
+public class VpAdapter extends PagerAdapter {
+
+    private final List<View> views;
+
+    public VpAdapter(Context context, List<View> views) {
+        this.views = views;
+    }
+
+    @Override
+    public int getCount() {
+        return views == null ? 0 : views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        View view = views.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+}
