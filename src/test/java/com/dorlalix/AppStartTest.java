@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dorlalix.activity.GuideActivity;
 import com.dorlalix.activity.MainActivity;
 import com.dorlalix.activity.WelcomeActivity;
+import com.dorlalix.model.IndexModel;
 import com.dorlalix.utils.StoreUtils;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,15 @@ public class AppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
+    }
+
+    @Test
+    public void mainScreenStoresTheIndexDataFromTheServer() {
+        TestServer.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.await(() -> StoreUtils.getObject(RuntimeEnvironment.getApplication(), "module_type") != null);
+        IndexModel index = (IndexModel) StoreUtils.getObject(RuntimeEnvironment.getApplication(), "module_type");
+        assertFalse(index.getJmAcupointTyeList().isEmpty());
     }
 
     @Test

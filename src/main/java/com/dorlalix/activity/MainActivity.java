@@ -12,6 +12,14 @@ import android.support.v4.app.FragmentTransaction;
 import com.dorlalix.R;
 import com.dorlalix.bottombar.BottomBar;
 import com.dorlalix.bottombar.OnTabSelectListener;
+import com.dorlalix.http.BaseObserver;
+import com.dorlalix.http.RetrofitFactory;
+import com.dorlalix.model.IndexModel;
+import com.dorlalix.utils.StoreUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * @Description: 主页面，底部标签栏切换首页、课程和我的
@@ -38,6 +46,27 @@ public class MainActivity extends NoCollDetailActivity implements OnTabSelectLis
         bottomBar.setOnTabSelectListener(this);
         bottomBar.selectTabWithId(R.id.tab_home);
         registerReceiver(homeReceiver, new IntentFilter(ACTION_HOME));
+        loadIndexData();
+    }
+
+    /**
+     * The type lists and the config that the screens read under "module_type".
+     */
+    private void loadIndexData() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", accessToken);
+        setLoadingFlag(false);
+        observable = RetrofitFactory.getInstance().getSyncData(params);
+        observable.compose(composeFunction).subscribe(new BaseObserver<IndexModel>(this, pd) {
+            @Override
+            public void onHandleSuccess(IndexModel indexModel) {
+                try {
+                    StoreUtils.saveObject(MainActivity.this, "module_type", indexModel);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     @Override
