@@ -8,6 +8,8 @@ import com.dorlalix.activity.WelcomeActivity;
 import com.dorlalix.model.IndexModel;
 import com.dorlalix.utils.StoreUtils;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +46,16 @@ public class AppStartTest {
     public void mainScreenStoresTheIndexDataFromTheServer() {
         TestServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestServer.await(() -> StoreUtils.getObject(RuntimeEnvironment.getApplication(), "module_type") != null);
-        IndexModel index = (IndexModel) StoreUtils.getObject(RuntimeEnvironment.getApplication(), "module_type");
-        assertFalse(index.getJmAcupointTyeList().isEmpty());
+        TestServer.await(() -> indexData() != null);
+        assertFalse(indexData().getJmAcupointTyeList().isEmpty());
+    }
+
+    private static IndexModel indexData() {
+        try {
+            return (IndexModel) StoreUtils.getObject("module_type");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -75,7 +75,7 @@ public final class StoreUtils {
     }
 
     /** The object stored by saveObject, or null when absent or unreadable. */
-    public static Object getObject(Context context, String key) {
+    public static Object getObject(Context context, String key) throws IOException {
         String text = prefs(context).getString(key, null);
         if (text == null || text.isEmpty()) {
             return null;
@@ -95,7 +95,7 @@ public final class StoreUtils {
     }
 
     /** {@link #getObject(Context, String)} with the application context. */
-    public static Object getObject(String key) {
+    public static Object getObject(String key) throws IOException {
         return getObject(appContext(), key);
     }
 
