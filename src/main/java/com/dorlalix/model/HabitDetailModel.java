@@ -17,6 +17,7 @@ public class HabitDetailModel implements Serializable {
      * copies.
      */
     private HabitDetailEntity obj;
+    private boolean collect;
     private String shareUrl;
     private String shareDesc;
 

@@ -97,6 +97,7 @@ public class HabitDetailActivity extends CommonWebviewActivity {
                 // The entity is stored before setView and the share setup so that they and
                 // getShareTitle read the loaded item.
                 habitDetail = model.getObj();
+                collFlg = model.isCollect();
                 setView();
                 setCollView();
 
