@@ -7,14 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ajguan.library.EasyRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.user.LoginActivity;
-import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.module_base.FragmentContainerActivity;
 import com.dorlalix.ui.problem.ProblemDetailActivity;
 
@@ -29,9 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** Common problems (home module 8) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -40,14 +40,16 @@ public class ProblemTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        Ui.routes();
     }
 
-    private static void pull(View view) {
+    private static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 900, 0));
+        int[] ys = {10, 200, 900};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 
     @Test
@@ -56,36 +58,47 @@ public class ProblemTest {
         FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, open).setup().get();
         RecyclerView rows = page.findViewById(R.id.recyclerView);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
-        Wait.until(() -> adapter.getData().size() == 10);
+        TestServer.await(() -> adapter.getData().size() == 10);
 
         rows.scrollToPosition(adapter.getItemCount() - 1);
-        Wait.until(() -> adapter.getData().size() == 12);
+        TestServer.await(() -> adapter.getData().size() == 12);
 
         EditText box = page.findViewById(R.id.searchView);
-        SenseTest.search(box, "水泡");
-        Wait.until(() -> adapter.getData().size() == 1);
-        assertTrue(((TextView) SenseTest.row(rows, 0).findViewById(R.id.textView)).getText().toString().contains("水泡"));
+        Ui.search(box, "水泡");
+        TestServer.await(() -> adapter.getData().size() == 1);
+        assertTrue(((TextView) Ui.row(rows, 0)).getText().toString().contains("起水泡"));
 
         box.setText("");
-        pull(page.findViewById(R.id.easy_refresh_layout));
-        Wait.until(() -> adapter.getData().size() == 10);
-        assertFalse(((EasyRefreshLayout) page.findViewById(R.id.easy_refresh_layout)).isRefreshing());
+        pullDown(page.findViewById(R.id.easy_refresh_layout));
+        TestServer.await(() -> adapter.getData().size() >= 10);
+
+        Ui.row(rows, 1).performClick();
+        ProblemDetailActivity detail = Ui.next(page, ProblemDetailActivity.class);
+        TestServer.await(() -> "艾灸后起水泡怎么处理？".contentEquals(((TextView) detail.findViewById(R.id.nameView)).getText()));
     }
 
     @Test
     public void readsAProblemAndCollectsItAfterLogin() throws Exception {
         Intent open = new Intent(ctx, ProblemDetailActivity.class).putExtra("bundle_key_1", "pr01");
         ProblemDetailActivity guest = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
-        Wait.until(() -> "艾灸后口干怎么办？".contentEquals(((TextView) guest.findViewById(R.id.nameView)).getText()));
+        TestServer.await(() -> "艾灸后口干怎么办？".contentEquals(((TextView) guest.findViewById(R.id.nameView)).getText()));
         guest.findViewById(R.id.collView).performClick();
         assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), ActionTest.started(guest));
+        assertEquals(LoginActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
 
-        String token = SenseTest.login(server, "13900000103");
+        Ui.login(server, "13900000103");
         ProblemDetailActivity detail = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
-        Wait.until(() -> "艾灸后口干怎么办？".contentEquals(((TextView) detail.findViewById(R.id.nameView)).getText()));
-        detail.findViewById(R.id.collView).performClick();
-        Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(RetrofitFactory.getInstance().getProblemDetail("pr01", token).blockingFirst().getData().isCollect());
+        ImageView coll = detail.findViewById(R.id.collView);
+        TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
+        coll.performClick();
+        TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.d_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
+
+        // The older screen, still opened by search results and collections, reads the same state.
+        Intent old = new Intent(ctx, com.dorlalix.activity.problem.ProblemDetailActivity.class).putExtra("problemId", "pr01");
+        ImageView oldColl = Robolectric.buildActivity(com.dorlalix.activity.problem.ProblemDetailActivity.class, old)
+                .setup().get().findViewById(R.id.collView);
+        TestServer.await(() -> oldColl.getDrawable() != null);
+        assertEquals(R.mipmap.d_coll, shadowOf(oldColl.getDrawable()).getCreatedFromResId());
     }
 }

@@ -1,0 +1,93 @@
+package com.dorlalix.sense;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$page;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$problem;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
+import com.dorlalix.TestServer;
+import com.dorlalix.http.RetrofitFactory;
+import com.dorlalix.utils.StoreUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small steps the area's tests share. */
+final class Ui {
+    private Ui() {
+    }
+
+    /**
+     * The route groups these screens use, as ARouter$$Root$$app adds them once every group in it
+     * compiles (it also names screens of other areas). ARouter initialises once per class loader,
+     * so it still holds the application of the sandbox's first test; routes opened without an
+     * activity start from that context, which is pointed at this test's application.
+     */
+    static void routes() {
+        try {
+            for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                    "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                Field context = Class.forName(type).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$page());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$problem());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
+    }
+
+    static String login(StubServer server, String mobile) {
+        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
+        Map<String, String> p = new HashMap<>();
+        p.put("mobile", mobile);
+        p.put("code", server.lastSmsCode(mobile));
+        String token = RetrofitFactory.getInstance().login(p).blockingFirst().getData().getToken();
+        StoreUtils.saveVal(RuntimeEnvironment.getApplication(), "accessToken", token);
+        return token;
+    }
+
+    /** The row's view, after laying the list out tall enough to hold it. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void search(EditText box, String text) {
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The screen the activity (or, for a route, the application) started last, checked and built. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent started(Activity from) {
+        TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
