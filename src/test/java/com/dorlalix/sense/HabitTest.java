@@ -37,7 +37,7 @@ public class HabitTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
+        server = Ui.start();
     }
 
     @Test
@@ -66,7 +66,7 @@ public class HabitTest {
         HabitDetailActivity detail = Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get();
         ImageView coll = detail.findViewById(R.id.collView);
         TestServer.await(() -> coll.getDrawable() != null);
-        coll.performClick();
+        Ui.click(coll);
         TestServer.await(() -> R.mipmap.d_coll == shadowOf(coll.getDrawable()).getCreatedFromResId());
 
         HabitDetailActivity again = Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get();

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.user.LoginActivity;
+import com.dorlalix.activity.webview.WebviewActivity;
 import com.dorlalix.module_base.FragmentContainerActivity;
 import com.dorlalix.ui.problem.ProblemDetailActivity;
 
@@ -39,8 +41,7 @@ public class ProblemTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
-        Ui.routes();
+        server = Ui.start();
     }
 
     private static void pullDown(View view) {
@@ -82,15 +83,19 @@ public class ProblemTest {
         Intent open = new Intent(ctx, ProblemDetailActivity.class).putExtra("bundle_key_1", "pr01");
         ProblemDetailActivity guest = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
         TestServer.await(() -> "艾灸后口干怎么办？".contentEquals(((TextView) guest.findViewById(R.id.nameView)).getText()));
-        guest.findViewById(R.id.collView).performClick();
+        Ui.click(guest.findViewById(R.id.collView));
         assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
+        // Links in the content open in the app's web screen.
+        WebView web = guest.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/more.html");
+        assertEquals(WebviewActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
 
         Ui.login(server, "13900000103");
         ProblemDetailActivity detail = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
         ImageView coll = detail.findViewById(R.id.collView);
         TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
-        coll.performClick();
+        Ui.click(coll);
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.d_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
 

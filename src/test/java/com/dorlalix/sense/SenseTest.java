@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class SenseTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
+        server = Ui.start();
     }
 
     private static String name(RecyclerView list, int position) {
@@ -71,7 +72,7 @@ public class SenseTest {
         Ui.row(rows, 0).performClick();
         assertEquals("se01", Ui.started(list).getStringExtra("senseId"));
 
-        types.findViewById(R.id.search_view).performClick();
+        Ui.click(types.findViewById(R.id.search_view));
         SenseSearchActivity search = Ui.next(types, SenseSearchActivity.class);
         RecyclerView found = search.findViewById(R.id.recyclerView);
         ((EditText) search.findViewById(R.id.searchView)).setText("灸");
@@ -79,6 +80,10 @@ public class SenseTest {
         assertEquals("三伏灸与三九灸", name(found, 1));
         Ui.row(found, 1).performClick();
         assertEquals("se02", Ui.started(search).getStringExtra("senseId"));
+        // The tapped query is kept and shown as history once the box is empty.
+        Ui.click(search.findViewById(R.id.delView));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.historyParentView).getVisibility());
+        assertEquals(1, ((ViewGroup) search.findViewById(R.id.historyView)).getChildCount());
     }
 
     @Test
@@ -88,7 +93,7 @@ public class SenseTest {
         TestServer.await(() -> "什么是艾灸".contentEquals(((TextView) guest.findViewById(R.id.nameView)).getText()));
         String page = shadowOf((android.webkit.WebView) guest.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertEquals(true, page.contains("艾绒温熨穴位"));
-        guest.findViewById(R.id.collView).performClick();
+        Ui.click(guest.findViewById(R.id.collView));
         assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
 
@@ -96,7 +101,7 @@ public class SenseTest {
         SenseDetailActivity detail = Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get();
         ImageView coll = detail.findViewById(R.id.collView);
         TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
-        coll.performClick();
+        Ui.click(coll);
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.d_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
         ImageView again = Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get().findViewById(R.id.collView);

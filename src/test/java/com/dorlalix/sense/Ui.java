@@ -15,8 +15,11 @@ import com.dorlalix.TestServer;
 import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.utils.StoreUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -33,13 +36,18 @@ final class Ui {
     }
 
     /**
-     * The route groups these screens use, as ARouter$$Root$$app adds them once every group in it
-     * compiles (it also names screens of other areas). ARouter initialises once per class loader,
-     * so it still holds the application of the sandbox's first test; routes opened without an
-     * activity start from that context, which is pointed at this test's application.
+     * The stand-in server, and the static state an earlier test in the same sandbox may have left:
+     * ButterKnife's click debounce flag (set again by a post the finished test never ran) and
+     * ARouter, which initialises once per class loader and so still starts routes from the first
+     * test's application. Then the route groups these screens use, as ARouter$$Root$$app adds them
+     * once every group in it compiles (it also names screens of other areas).
      */
-    static void routes() {
+    static StubServer start() {
+        StubServer server = TestServer.start();
         try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
             for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
                     "com.alibaba.android.arouter.core.LogisticsCenter"}) {
                 Field context = Class.forName(type).getDeclaredField("mContext");
@@ -52,6 +60,13 @@ final class Ui {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$page());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$problem());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
+        return server;
+    }
+
+    /** A click, then the main looper's queue (ButterKnife re-enables clicks by a post). */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static String login(StubServer server, String mobile) {

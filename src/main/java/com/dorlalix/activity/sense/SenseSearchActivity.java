@@ -92,6 +92,7 @@ public class SenseSearchActivity extends SearchCommActivity {
                 map.put("id", currentSense.getId());
                 map.put("name", currentSense.getName());
                 MobclickAgent.onEvent(SenseSearchActivity.this, "SENSE_DETAIL", map);
+                saveRecord();
             }
         });
 
