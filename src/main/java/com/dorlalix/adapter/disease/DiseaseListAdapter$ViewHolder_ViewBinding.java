@@ -1,0 +1,33 @@
+package com.dorlalix.adapter.disease;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorlalix.R;
+
+public class DiseaseListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private DiseaseListAdapter.ViewHolder target;
+
+  @UiThread
+  public DiseaseListAdapter$ViewHolder_ViewBinding(DiseaseListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DiseaseListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameView = null;
+  }
+}

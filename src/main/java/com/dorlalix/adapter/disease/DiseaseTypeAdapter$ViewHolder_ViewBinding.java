@@ -1,0 +1,36 @@
+package com.dorlalix.adapter.disease;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorlalix.R;
+
+public class DiseaseTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private DiseaseTypeAdapter.ViewHolder target;
+
+  @UiThread
+  public DiseaseTypeAdapter$ViewHolder_ViewBinding(DiseaseTypeAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.iconView, "field 'iconView'", ImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DiseaseTypeAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iconView = null;
+    target.nameView = null;
+  }
+}
