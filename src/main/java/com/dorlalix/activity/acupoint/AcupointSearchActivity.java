@@ -105,6 +105,7 @@ public class AcupointSearchActivity extends SearchCommActivity {
         AcupointEntity acupoint = searchAdapter.getAcupoint(position);
         // Ignores taps on positions that have no acupoint.
         if(acupoint == null) return;
+        saveRecord();
   
         if(selAcupoint == 1) {
           Intent intent = new Intent();

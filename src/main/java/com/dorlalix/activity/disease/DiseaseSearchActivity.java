@@ -153,6 +153,7 @@ public class DiseaseSearchActivity extends SearchCommActivity {
                 map.put("id", entity.getId());
                 map.put("name", entity.getName());
                 MobclickAgent.onEvent(DiseaseSearchActivity.this, "DISEASE_DETAIL", map);
+                saveRecord();
                 // Browse mode keeps search open beneath the detail screen; pick mode closes it.
                 if (selDisease == 0) {
                     DiseaseDetailActivity.startAc(DiseaseSearchActivity.this, entity.getId(), entity.getName());

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Type list plus the acupoints belonging to the selected type. The "type" argument (0 or 1) picks
+ * Type list plus the acupoints belonging to the selected type. The "type" argument (1 or 2) picks
  * the type list, the header layout and the entity field used for filtering.
  */
 public class AcupointFragment extends Fragment {
@@ -43,7 +43,7 @@ public class AcupointFragment extends Fragment {
     RecyclerView typeRecyclerView;
     @BindView(R.id.acupointRecyclerView)
     RecyclerView acupointRecyclerView;
-    private int type;//类型，0-部位 1-经络
+    private int type;//类型，1-经脉 2-部位
     private Unbinder unbinder;
     private List<AcupointTypeEntity> acupointTypeList;
     private List<IndexAcupointEntity> acupointList;
