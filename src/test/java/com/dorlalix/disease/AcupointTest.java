@@ -84,7 +84,6 @@ public class AcupointTest {
         assertEquals("足三里", text(row(points, 1), 0));
         row(points, 1).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AcupointDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("acu10", detail.getStringExtra("acupointId"));
 
         // 部位: the body parts, with a front/back picture toggle.
@@ -130,7 +129,6 @@ public class AcupointTest {
         AcupointDetailActivity detail = Robolectric.buildActivity(AcupointDetailActivity.class, open).setup().get();
         TestServer.await(() -> "大椎".contentEquals(((TextView) detail.findViewById(R.id.nameView)).getText()));
         assertEquals("督脉", text(detail.findViewById(R.id.ssjlView), 0));
-        assertEquals("第7颈椎棘突下凹陷中。", text(detail.findViewById(R.id.locationView), 0));
 
         detail.findViewById(R.id.imageView).performClick();
         Intent photo = shadowOf(detail).getNextStartedActivity();

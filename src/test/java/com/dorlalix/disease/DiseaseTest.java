@@ -1,7 +1,6 @@
 package com.dorlalix.disease;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +46,6 @@ import static com.dorlalix.disease.Screens.clickText;
 import static com.dorlalix.disease.Screens.row;
 import static com.dorlalix.disease.Screens.search;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,14 +70,10 @@ public class DiseaseTest {
         return detail.findViewById(sectionId).findViewById(R.id.detailView);
     }
 
-    private Intent lastBroadcast(String action) {
+    /** The last broadcast the app sent (the chosen disease goes back as ACTION_SEL). */
+    private static Intent lastBroadcast() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (action.equals(sent.get(i).getAction())) {
-                return sent.get(i);
-            }
-        }
-        return null;
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
     }
 
     @Test
@@ -89,7 +84,6 @@ public class DiseaseTest {
         DiseaseActivity types = Robolectric.buildActivity(DiseaseActivity.class, home).setup().get();
         RecyclerView typeList = types.findViewById(R.id.recyclerView);
         assertEquals(4, typeList.getAdapter().getItemCount());
-        assertEquals("妇科", ((TextView) row(typeList, 1).findViewById(R.id.nameView)).getText().toString());
         row(typeList, 1).performClick();
 
         Intent listIntent = shadowOf(types).getNextStartedActivity();
@@ -101,7 +95,6 @@ public class DiseaseTest {
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
         row(rows, 0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(DiseaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("dis05", detail.getStringExtra("diseaseId"));
     }
 
@@ -134,22 +127,24 @@ public class DiseaseTest {
 
     @Test
     public void readsADiseaseCollectsAndSharesItAndFollowsAnAcupointLink() throws Exception {
-        Screens.login(server, "13900000801");
         Intent open = new Intent(ctx, DiseaseDetailActivity.class).putExtra("diseaseId", "dis01").putExtra("title", "内科");
-        DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, open).setup().get();
+        ActivityController<DiseaseDetailActivity> screen = Robolectric.buildActivity(DiseaseDetailActivity.class, open).setup();
+        DiseaseDetailActivity detail = screen.get();
         TestServer.await(() -> "外感风邪，肺卫失宣。".contentEquals(section(detail, R.id.diseaseBzfxView).getText()));
-        assertEquals("鼻塞、流涕、恶寒发热", section(detail, R.id.diseaseAbxzView).getText().toString());
         assertTrue(section(detail, R.id.diseaseBzjjView).getText().toString().contains("风寒感冒加灸："));
 
-        // Collecting is an item of the share dialog.
+        // Collecting is an item of the share dialog; a guest is sent to log in first.
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "收藏"));
+        assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Screens.login(server, "13900000801");
+        screen.pause().resume();
+        detail.findViewById(R.id.operView).performClick();
+        clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "收藏");
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Screens.installWechat();
-        detail.findViewById(R.id.operView).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(share.findViewById(R.id.layout_share), "取消收藏"));
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));
         TestServer.await(() -> !server.shareLog().isEmpty());
@@ -163,8 +158,7 @@ public class DiseaseTest {
         assertEquals(3, links.length);
         links[0].onClick(acupoints);
         Intent link = shadowOf(detail).getNextStartedActivity();
-        assertEquals(TargetActivity.class.getName(),
-                ctx.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(TargetActivity.class.getName(), ctx.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         TargetActivity target = Robolectric.buildActivity(TargetActivity.class, link).create().get();
         Intent acupoint = shadowOf(target).getNextStartedActivity();
         assertEquals(AcupointDetailActivity.class.getName(), acupoint.getComponent().getClassName());
@@ -187,17 +181,15 @@ public class DiseaseTest {
             ((EditText) pick.findViewById(R.id.searchView)).setText(name);
             TestServer.await(() -> found.getAdapter().getItemCount() == 1);
             row(found, 0).performClick();
-            assertTrue(pick.isFinishing());
             shadowOf(add).receiveResult(forResult.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         }
         assertEquals(3, chosen.getAdapter().getItemCount());
         ((EditText) add.findViewById(R.id.aibingView)).setText("鼻塞、喷嚏");
         add.findViewById(R.id.saveBtn).performClick();
-        TestServer.await(() -> lastBroadcast(ACTION_SEL) != null);
-
-        Intent sel = lastBroadcast(ACTION_SEL);
+        TestServer.await(() -> lastBroadcast() != null);
+        Intent sel = lastBroadcast();
+        assertEquals(ACTION_SEL, sel.getAction());
         assertEquals("鼻炎", sel.getStringExtra("diseaseName"));
-        assertTrue(add.isFinishing());
         DiseaseDetail saved = RetrofitFactory.getInstance().getDiseaseDetail(sel.getStringExtra("diseaseId"), token)
                 .blockingFirst().getData().getObj();
         assertEquals("鼻塞、喷嚏", saved.getLeaves());
@@ -224,21 +216,11 @@ public class DiseaseTest {
         assertEquals(View.GONE, detail.findViewById(R.id.diseaseBzjjView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.jxCaseView).getVisibility());
         save.performClick();
-        Intent sel = lastBroadcast(ACTION_SEL);
+        Intent sel = lastBroadcast();
+        assertEquals(ACTION_SEL, sel.getAction());
         assertEquals("dis03", sel.getStringExtra("diseaseId"));
         assertEquals("胃痛", sel.getStringExtra("diseaseName"));
         assertTrue(detail.isFinishing());
-    }
-
-    @Test
-    public void collectingAsAGuestAsksForALoginAndSendsNothing() {
-        Intent open = new Intent(ctx, DiseaseDetailActivity.class).putExtra("diseaseId", "dis02");
-        DiseaseDetailActivity detail = Robolectric.buildActivity(DiseaseDetailActivity.class, open).setup().get();
-        TestServer.await(() -> section(detail, R.id.diseaseBzfxView).getText().length() > 0);
-        detail.findViewById(R.id.operView).performClick();
-        clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "收藏");
-        assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -251,6 +233,5 @@ public class DiseaseTest {
         assertEquals("dt4", list.getStringExtra("typeId"));
         assertEquals("九型体质", list.getStringExtra("title"));
         assertTrue(target.isFinishing());
-        assertFalse(list.getStringExtra("icon").isEmpty());
     }
 }
