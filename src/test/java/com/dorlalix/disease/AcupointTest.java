@@ -15,6 +15,7 @@ import com.dorlalix.activity.PhotoviewActivity;
 import com.dorlalix.activity.acupoint.AcupointActivity;
 import com.dorlalix.activity.acupoint.AcupointDetailActivity;
 import com.dorlalix.activity.acupoint.AcupointSearchActivity;
+import com.dorlalix.activity.webview.NoReqWebviewActivity;
 import com.dorlalix.module_base.SavePicDialog;
 
 import org.junit.After;
@@ -77,7 +78,12 @@ public class AcupointTest {
         RecyclerView points = meridians.findViewById(R.id.acupointRecyclerView);
         assertEquals(9, types.getAdapter().getItemCount());
         assertEquals(1 + 4, points.getAdapter().getItemCount());
-        assertEquals("任脉循行图", text(row(points, 0), R.id.typeView));
+        View header = row(points, 0);
+        assertEquals("任脉循行图", text(header, R.id.typeView));
+        header.findViewById(R.id.imageView).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SavePicDialog);
+        header.findViewById(R.id.imageView).performClick();
+        assertEquals(NoReqWebviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         row(types, 2).performClick();
         assertEquals(1 + 2, points.getAdapter().getItemCount());
         assertEquals("足阳明胃经", text(row(points, 0), R.id.textView));
