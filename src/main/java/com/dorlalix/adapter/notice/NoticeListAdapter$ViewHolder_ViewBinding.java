@@ -1,0 +1,33 @@
+package com.dorlalix.adapter.notice;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorlalix.R;
+
+public class NoticeListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private NoticeListAdapter.ViewHolder target;
+
+  @UiThread
+  public NoticeListAdapter$ViewHolder_ViewBinding(NoticeListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NoticeListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameView = null;
+  }
+}
