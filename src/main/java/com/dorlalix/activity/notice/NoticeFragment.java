@@ -72,7 +72,7 @@ public class NoticeFragment extends ShareFragment {
     @NotNull
     @Override
     public String getShareTitle() {
-        return getString(R.string.title_course);
+        return getString(R.string.notice);
     }
 
 }

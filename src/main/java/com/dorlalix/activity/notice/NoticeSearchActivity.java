@@ -82,6 +82,7 @@ public class NoticeSearchActivity extends SearchCommActivity {
                 param.put("id", notice.getId());
                 param.put("name", notice.getName());
                 MobclickAgent.onEvent(NoticeSearchActivity.this, "NOTICE_DETAIL", param);
+                saveRecord();
             }
         });
         recyclerView.setAdapter(searchAdapter);

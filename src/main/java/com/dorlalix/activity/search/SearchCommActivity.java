@@ -127,6 +127,7 @@ public abstract class SearchCommActivity extends NetworkBaseActivity{
      */
     private void startLoadData(boolean flg) {
         hadMoreFlg = true;
+        currentPage = 1;
         currentQuery = searchView.getText().toString();
         // The clear button shows only while the box has text.
         if(StringUtils.isEmpty(currentQuery)) {
