@@ -23,6 +23,7 @@ import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.module_base.share.ShareDialog;
 import com.dorlalix.utils.StoreUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -56,17 +56,23 @@ public class NoticesTest {
         server = TestServer.start();
     }
 
+    /** ButterKnife re-enables clicks by a post to the main looper: let it run before the next test. */
+    @After
+    public void tearDown() {
+        idle();
+    }
+
     @Test
     public void browsesMoxibustionAndGuaShaNoticesPageByPage() {
         NoticeActivity home = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         home.findViewById(R.id.moxibustionView).performClick();
         NoticeListActivity moxa = next(home, NoticeListActivity.class);
         RecyclerView list = moxa.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(moxa.getString(R.string.ajqxz), title(moxa));
 
         scrollToEnd(list);
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 11);
         scrollToEnd(list);
         assertEquals(11, list.getAdapter().getItemCount());
         assertTrue(rowText(list, 10).startsWith("艾灸前须知"));
@@ -74,7 +80,7 @@ public class NoticesTest {
         home.findViewById(R.id.scrapingView).performClick();
         NoticeListActivity guaSha = next(home, NoticeListActivity.class);
         RecyclerView list2 = guaSha.findViewById(R.id.recyclerView);
-        waitFor(() -> list2.getAdapter().getItemCount() == 3);
+        TestServer.await(() -> list2.getAdapter().getItemCount() == 3);
         assertEquals("刮痧前常识", title(guaSha));
         assertTrue(rowText(list2, 0).startsWith("刮痧前常识"));
     }
@@ -90,7 +96,7 @@ public class NoticesTest {
         assertEquals(View.GONE, history.getVisibility());
 
         box.setText("刮痧");
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
         CharSequence row = rowTextRaw(list, 0);
         assertTrue(((Spanned) row).getSpans(0, row.length(), ForegroundColorSpan.class).length > 0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -99,20 +105,20 @@ public class NoticesTest {
 
         // An empty box lists every notice and shows the history kept by the tap.
         search.findViewById(R.id.delView).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, history.getVisibility());
         ViewGroup tags = search.findViewById(R.id.historyView);
         assertEquals(1, tags.getChildCount());
         tags.getChildAt(0).performClick();
         assertEquals("刮痧", box.getText().toString());
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
 
         box.setText("没有这个词");
-        waitFor(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
 
         search.findViewById(R.id.delView).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
         search.findViewById(R.id.delHistoryView).performClick();
         assertEquals(View.GONE, history.getVisibility());
     }
@@ -121,7 +127,7 @@ public class NoticesTest {
     public void opensANoticeAndReadsIt() {
         NoticeDetailActivity detail = openFirstMoxibustionNotice();
         assertEquals("艾灸前须知：饭后一小时再施灸", ((TextView) detail.findViewById(R.id.nameView)).getText().toString());
-        assertEquals(detail.getString(R.string.app_name), ((TextView) detail.findViewById(R.id.authorView)).getText().toString());
+        assertEquals("艾灸助手编辑部", ((TextView) detail.findViewById(R.id.authorView)).getText().toString());
         String page = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("饭后一小时为宜"));
     }
@@ -143,13 +149,13 @@ public class NoticesTest {
         assertEquals(R.mipmap.d_no_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
 
         coll.performClick();
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.d_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
         ImageView again = openFirstMoxibustionNotice().findViewById(R.id.collView);
         assertEquals(R.mipmap.d_coll, shadowOf(again.getDrawable()).getCreatedFromResId());
 
         coll.performClick();
-        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.d_no_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
     }
 
@@ -164,11 +170,10 @@ public class NoticesTest {
         detail.findViewById(R.id.operView).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
-        ViewGroup firstRow = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.layout_share)).getChildAt(0);
-        firstRow.getChildAt(0).performClick();
+        shareItem(0).performClick();
         assertFalse(dialog.isShowing());
 
-        waitFor(() -> server.shareLog().size() == before + 1);
+        TestServer.await(() -> server.shareLog().size() == before + 1);
         Map<String, String> log = server.shareLog().get(before);
         assertEquals("2", log.get("source"));
         assertEquals("1", log.get("status"));
@@ -178,6 +183,24 @@ public class NoticesTest {
         assertTrue(log.get("shareUrl").endsWith("/notice/no01"));
     }
 
+    @Test
+    public void shareDialogWithoutWeChatLogsNothingAndItsCollectAsksForLogin() {
+        NoticeDetailActivity detail = openFirstMoxibustionNotice();
+        int before = server.shareLog().size();
+        detail.findViewById(R.id.operView).performClick();
+        shareItem(0).performClick();
+        assertEquals("您未安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        idle();
+        detail.findViewById(R.id.operView).performClick();
+        TextView collect = (TextView) shareItem(5);
+        assertEquals(detail.getString(R.string.share_collect), collect.getText().toString());
+        collect.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, server.shareLog().size());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private NoticeDetailActivity openFirstMoxibustionNotice() {
@@ -185,10 +208,10 @@ public class NoticesTest {
         home.findViewById(R.id.moxibustionView).performClick();
         NoticeListActivity moxa = next(home, NoticeListActivity.class);
         RecyclerView list = moxa.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         NoticeDetailActivity detail = next(moxa, NoticeDetailActivity.class);
-        waitFor(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
+        TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
         return detail;
     }
 
@@ -224,29 +247,16 @@ public class NoticesTest {
     /** A real scroll to the last row, which XRecyclerView answers with load-more when it comes to rest. */
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || i == 0; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** The i-th target of the open share dialog (rows of four). */
+    private static View shareItem(int i) {
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.layout_share);
+        return ((ViewGroup) rows.getChildAt(i / 4)).getChildAt(i % 4);
     }
 
     private static void idle() {
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Idles the main looper until the condition holds, giving the OkHttp/Rx threads time. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
