@@ -19,7 +19,8 @@ unpack() { # aar, name, classes dir
 }
 IFS=: read -ra main_aars < "$target/aars.txt" || true
 for a in "${main_aars[@]}"; do
-  name=$(basename "$a"); name=${name%.*}
+  # <group tail>.<file>: android.arch.core and android.arch.lifecycle both ship runtime-1.1.1.aar
+  name=$(basename "$a"); name=$(basename "$(dirname "$(dirname "$(dirname "$a")")")").${name%.*}
   if [[ $a == *.apklib ]]; then
     if [[ ! -d $target/vpi ]]; then
       unzip -qo "$a" -d "$target/vpi"
