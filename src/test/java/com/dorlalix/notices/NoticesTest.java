@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -128,7 +129,7 @@ public class NoticesTest {
         NoticeDetailActivity detail = openFirstMoxibustionNotice();
         assertEquals("艾灸前须知：饭后一小时再施灸", ((TextView) detail.findViewById(R.id.nameView)).getText().toString());
         assertEquals("艾灸助手编辑部", ((TextView) detail.findViewById(R.id.authorView)).getText().toString());
-        String page = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("饭后一小时为宜"));
     }
 
@@ -178,6 +179,7 @@ public class NoticesTest {
         assertEquals("2", log.get("source"));
         assertEquals("1", log.get("status"));
         assertEquals("4", log.get("modelId"));
+        assertEquals("3", log.get("type"));
         assertEquals("no01", log.get("dataId"));
         assertEquals("艾灸前须知：饭后一小时再施灸", log.get("title"));
         assertTrue(log.get("shareUrl").endsWith("/notice/no01"));
