@@ -462,6 +462,7 @@ public class BluetoothActivity extends BaseActivity implements View.OnClickListe
             serviceConnectionBindFlg = true;
             // 连接   BLE设备
             mApp.setBluetoothLeService(mBluetoothLeService);
+            mBluetoothLeService.setCallback(callback);
             connectDevice();
         }
 

@@ -204,6 +204,7 @@ public class LoginActivity extends NetworkBaseActivity {
                             b.setUserId(t.getUser().getId());
                             b.setSyncFlg(0);
                         }
+                        bluetoothDao.updateInTx(bluetooths);
 
                         BluetoothSyncService.startCommand(LoginActivity.this, "com.dorlalix.bluetooth.SYSC_DATA");
                     }
