@@ -188,8 +188,8 @@ public class BluetoothLeService extends Service {
         bluetooth.setUserId(UserHelper.INSTANCE.getUserId());
         bluetooth.setStartTime(mWorkStartTime);
         bluetooth.setEndTime(endTime);
-        // minutes; a begun minute counts
-        bluetooth.setDuration((endTime.getTime() - mWorkStartTime.getTime() + 59999) / 60000);
+        // minutes
+        bluetooth.setDuration((endTime.getTime() - mWorkStartTime.getTime()) / 60000);
         bluetooth.setAddress(mBluetoothDeviceAddress);
         bluetooth.setDeviceName(mDeviceName);
         bluetooth.setSyncFlg(0);

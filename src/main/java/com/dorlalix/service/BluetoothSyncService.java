@@ -99,8 +99,8 @@ public class BluetoothSyncService extends Service {
             // The whole array travels as one form field, "data".
             map.put("data", stringBuffer.toString());
 
-            RetrofitFactory.getInstance()
-                    .syncBluetoothData(map)
+            ((Observable) RetrofitFactory.getInstance()
+                    .syncBluetoothData(map))
                     .compose(new ObservableTransformer<Observable, ObservableSource>() {
                 @Override
                 public ObservableSource apply(@NonNull Observable upstream) {
