@@ -120,6 +120,27 @@ public class MoxibustionTest {
     }
 
     @Test
+    public void unansweredScanAndConnectOfferToRetry() {
+        BluetoothDeviceActivity devices = Robolectric.buildActivity(BluetoothDeviceActivity.class).setup().get();
+        devices.findViewById(R.id.findDeviceView).performClick();
+        open(SingleBluetoothActivity.class, devices);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        AlertDialog retry = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("没有找到对应设备,是否继续查找", shadowOf(retry).getMessage().toString());
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        device.advertise();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); // the device does not answer
+        AlertDialog reconnect = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("设备连接失败,是否继续连接", shadowOf(reconnect).getMessage().toString());
+        reconnect.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        device.accept();
+        idle();
+        assertEquals(2, service.getConnectState());
+    }
+
+    @Test
     public void switchesOnAndChangesModeTemperatureAndTime() {
         SingleBluetoothActivity screen = scanAndConnect();
         screen.findViewById(R.id.switchView).performClick();
@@ -169,6 +190,7 @@ public class MoxibustionTest {
         assertEquals("38", text(screen, R.id.wenduView));
         screen.findViewById(R.id.offOrCloseView).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         device.dropLink();
         idle();
         assertTrue(screen.isFinishing());
