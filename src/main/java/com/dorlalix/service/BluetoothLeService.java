@@ -208,12 +208,6 @@ public class BluetoothLeService extends Service {
     }
 
     @Override
-    public boolean onUnbind(Intent intent) {
-        // The service is also started, so the link outlives the activities that bind it.
-        return super.onUnbind(intent);
-    }
-
-    @Override
     public void onDestroy() {
         endWorkSession();
         close();
