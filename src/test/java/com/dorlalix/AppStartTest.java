@@ -5,7 +5,10 @@ import android.content.Intent;
 import com.dorlalix.activity.GuideActivity;
 import com.dorlalix.activity.MainActivity;
 import com.dorlalix.activity.WelcomeActivity;
+import com.dorlalix.model.IndexModel;
 import com.dorlalix.utils.StoreUtils;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +40,22 @@ public class AppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
+    }
+
+    @Test
+    public void mainScreenStoresTheIndexDataFromTheServer() {
+        TestServer.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.await(() -> indexData() != null);
+        assertFalse(indexData().getJmAcupointTyeList().isEmpty());
+    }
+
+    private static IndexModel indexData() {
+        try {
+            return (IndexModel) StoreUtils.getObject("module_type");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
