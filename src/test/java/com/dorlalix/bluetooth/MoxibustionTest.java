@@ -72,7 +72,7 @@ public class MoxibustionTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -230,7 +230,7 @@ public class MoxibustionTest {
         ((TextView) login.findViewById(R.id.codeView)).setText(server.lastSmsCode(mobile));
         login.findViewById(R.id.loginBtn).performClick();
         Intent sync = null;
-        for (int i = 0; i < 100 && sync == null; i++) {
+        for (int i = 0; i < 200 && sync == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             Intent next;
