@@ -18,7 +18,6 @@ import com.dorlalix.activity.acupoint.AcupointSearchActivity;
 import com.dorlalix.activity.webview.NoReqWebviewActivity;
 import com.dorlalix.module_base.SavePicDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,9 @@ public class AcupointTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestServer.start();
-    }
-
-    /** ButterKnife's click debounce re-enables clicks from a posted task: let it run. */
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
+        Screens.enableClicks();
     }
 
     private static View page(AcupointActivity screen, int position) {

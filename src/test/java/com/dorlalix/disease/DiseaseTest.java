@@ -24,7 +24,6 @@ import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.entity.DiseaseDetail;
 import com.dorlalix.http.RetrofitFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -56,14 +54,9 @@ public class DiseaseTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestServer.start();
-    }
-
-    /** ButterKnife's click debounce re-enables clicks from a posted task: let it run. */
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
+        Screens.enableClicks();
     }
 
     private static TextView section(Activity detail, int sectionId) {

@@ -10,10 +10,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dorlalix.http.RetrofitFactory;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.dorlalix.utils.StoreUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the disease and acupoint tests share. */
 final class Screens {
     private Screens() {
+    }
+
+    /**
+     * ButterKnife's click debounce turns clicks off until a task it posts has run; a test that ends
+     * before that (the looper is reset between tests) would leave them off for the next test.
+     */
+    static void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Stores the server's index data under "module_type", as MainActivity does at start. */
