@@ -3,7 +3,6 @@ package com.dorlalix.sense;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlalix.R;
@@ -27,7 +26,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A habit type's habits and a habit, as the action hub opens them (the hub is in ActionTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,22 +54,19 @@ public class HabitTest {
         Ui.row(rows, 0).performClick();
         HabitDetailActivity detail = Ui.next(list, HabitDetailActivity.class);
         TestServer.await(() -> "晚餐七分饱".contentEquals(((TextView) detail.findViewById(R.id.nameView)).getText()));
-        assertEquals(R.mipmap.d_no_coll, shadowOf(((ImageView) detail.findViewById(R.id.collView)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.d_no_coll, Ui.collIcon(detail));
     }
 
     @Test
     public void aHabitShowsThatItIsCollected() throws Exception {
         Ui.login(server, "13900000104");
         Intent open = new Intent(ctx, HabitDetailActivity.class).putExtra("habitId", "hb03");
-        HabitDetailActivity detail = Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get();
-        ImageView coll = detail.findViewById(R.id.collView);
-        TestServer.await(() -> coll.getDrawable() != null);
-        Ui.click(coll);
-        TestServer.await(() -> R.mipmap.d_coll == shadowOf(coll.getDrawable()).getCreatedFromResId());
+        HabitDetailActivity detail = Ui.loaded(Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get());
+        assertEquals(R.mipmap.d_no_coll, Ui.collIcon(detail));
+        Ui.click(detail.findViewById(R.id.collView));
+        TestServer.await(() -> R.mipmap.d_coll == Ui.collIcon(detail));
 
-        HabitDetailActivity again = Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get();
-        ImageView coll2 = again.findViewById(R.id.collView);
-        TestServer.await(() -> coll2.getDrawable() != null);
-        assertEquals(R.mipmap.d_coll, shadowOf(coll2.getDrawable()).getCreatedFromResId());
+        HabitDetailActivity again = Ui.loaded(Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get());
+        assertEquals(R.mipmap.d_coll, Ui.collIcon(again));
     }
 }

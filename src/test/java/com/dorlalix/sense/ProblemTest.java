@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -92,18 +91,14 @@ public class ProblemTest {
         assertEquals(WebviewActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
 
         Ui.login(server, "13900000103");
-        ProblemDetailActivity detail = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
-        ImageView coll = detail.findViewById(R.id.collView);
-        TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
-        Ui.click(coll);
+        ProblemDetailActivity detail = Ui.loaded(Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get());
+        Ui.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.mipmap.d_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.d_coll, Ui.collIcon(detail));
 
         // The older screen, still opened by search results and collections, reads the same state.
         Intent old = new Intent(ctx, com.dorlalix.activity.problem.ProblemDetailActivity.class).putExtra("problemId", "pr01");
-        ImageView oldColl = Robolectric.buildActivity(com.dorlalix.activity.problem.ProblemDetailActivity.class, old)
-                .setup().get().findViewById(R.id.collView);
-        TestServer.await(() -> oldColl.getDrawable() != null);
-        assertEquals(R.mipmap.d_coll, shadowOf(oldColl.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.d_coll, Ui.collIcon(Ui.loaded(
+                Robolectric.buildActivity(com.dorlalix.activity.problem.ProblemDetailActivity.class, old).setup().get())));
     }
 }

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlalix.R;
@@ -35,6 +34,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sense articles (home module 6) against the stand-in server. */
@@ -92,21 +92,17 @@ public class SenseTest {
         SenseDetailActivity guest = Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get();
         TestServer.await(() -> "什么是艾灸".contentEquals(((TextView) guest.findViewById(R.id.nameView)).getText()));
         String page = shadowOf((android.webkit.WebView) guest.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertEquals(true, page.contains("艾绒温熨穴位"));
+        assertTrue(page.contains("艾绒温熨穴位"));
         Ui.click(guest.findViewById(R.id.collView));
         assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
 
         Ui.login(server, "13900000101");
-        SenseDetailActivity detail = Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get();
-        ImageView coll = detail.findViewById(R.id.collView);
-        TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
-        Ui.click(coll);
+        SenseDetailActivity detail = Ui.loaded(Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get());
+        Ui.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.mipmap.d_coll, shadowOf(coll.getDrawable()).getCreatedFromResId());
-        ImageView again = Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get().findViewById(R.id.collView);
-        TestServer.await(() -> again.getDrawable() != null);
-        assertEquals(R.mipmap.d_coll, shadowOf(again.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.d_coll, Ui.collIcon(detail));
+        assertEquals(R.mipmap.d_coll, Ui.collIcon(Ui.loaded(Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get())));
     }
 
     @Test
@@ -115,8 +111,7 @@ public class SenseTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(ctx.getPackageManager()).installPackage(weChat);
         Intent open = new Intent(ctx, SenseDetailActivity.class).putExtra("senseId", "se03");
-        SenseDetailActivity detail = Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get();
-        TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
+        SenseDetailActivity detail = Ui.loaded(Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get());
         int before = server.shareLog().size();
 
         detail.findViewById(R.id.operView).performClick();

@@ -6,11 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$page;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$problem;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
+import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.utils.StoreUtils;
@@ -85,6 +88,17 @@ final class Ui {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A detail screen once its item has loaded (its title is shown). */
+    static <T extends Activity> T loaded(T detail) {
+        TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
+        return detail;
+    }
+
+    /** The resource the collect icon shows. */
+    static int collIcon(Activity detail) {
+        return shadowOf(((ImageView) detail.findViewById(R.id.collView)).getDrawable()).getCreatedFromResId();
     }
 
     static void search(EditText box, String text) {
