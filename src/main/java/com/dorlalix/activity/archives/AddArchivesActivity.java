@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.dorlalix.R;
 import com.dorlalix.activity.ImagePickerActivity;
 import com.dorlalix.activity.disease.DiseaseSearchActivity;
-import com.dorlalix.adapter.image.ImagePickerAdapter;
+import com.dorlalix.imagepicker.adapter.ImagePickerAdapter;
 import com.dorlalix.http.BaseObserver;
 import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.service.AlarmService;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.dorlalix.R;
 import com.dorlalix.activity.ImagePickerActivity;
-import com.dorlalix.adapter.image.ImagePickerAdapter;
+import com.dorlalix.imagepicker.adapter.ImagePickerAdapter;
 import com.dorlalix.http.BaseObserver;
 import com.dorlalix.http.RetrofitFactory;
 import com.blankj.utilcode.util.StringUtils;

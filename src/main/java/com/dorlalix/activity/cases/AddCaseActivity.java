@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.dorlalix.R;
 import com.dorlalix.activity.ImagePickerActivity;
 import com.dorlalix.activity.webview.WebviewActivity;
-import com.dorlalix.adapter.image.ImagePickerAdapter;
+import com.dorlalix.imagepicker.adapter.ImagePickerAdapter;
 import com.dorlalix.entity.LocalCaseEntity;
 import com.dorlalix.http.BaseObserver;
 import com.dorlalix.http.RetrofitFactory;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.dorlalix.R;
 import com.dorlalix.activity.ImagePickerActivity;
 import com.dorlalix.activity.webview.WebviewActivity;
-import com.dorlalix.adapter.image.ImagePickerAdapter;
+import com.dorlalix.imagepicker.adapter.ImagePickerAdapter;
 import com.dorlalix.entity.ImgEntity;
 import com.dorlalix.entity.LocalCaseEntity;
 import com.dorlalix.http.BaseObserver;
