@@ -1,0 +1,140 @@
+package com.dorlalix.picker;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore.Images.Media;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorlalix.TestServer;
+import com.dorlalix.http.RetrofitFactory;
+import com.dorlalix.model.UserModel;
+import com.dorlalix.utils.StoreUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part: a media store holding the test's photos, a signed-in user, waiting for the HTTP threads. */
+final class Host {
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    private Host() {
+    }
+
+    /** Writes the photos and inserts them into the media store, oldest first; returns their paths. */
+    static List<String> photos(String... names) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreRows());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dir = Files.createTempDirectory("photos").toFile();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(dir, names[i]);
+            Files.write(file.toPath(), PNG);
+            ContentValues row = new ContentValues();
+            row.put(Media.DISPLAY_NAME, names[i]);
+            row.put(Media.DATA, file.getPath());
+            row.put(Media.SIZE, file.length());
+            row.put(Media.WIDTH, 1);
+            row.put(Media.HEIGHT, 1);
+            row.put(Media.MIME_TYPE, "image/png");
+            row.put(Media.DATE_ADDED, 1700000000L + i);
+            app.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
+            paths.add(file.getPath());
+        }
+        return paths;
+    }
+
+    /** Signs in through the stand-in as LoginActivity does (token and user stored). */
+    static void signIn(String mobile) {
+        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", TestServer.start().lastSmsCode(mobile));
+        UserModel model = RetrofitFactory.getInstance().login(params).blockingFirst().getData();
+        Application app = RuntimeEnvironment.getApplication();
+        StoreUtils.saveVal(app, "accessToken", model.getToken());
+        StoreUtils.saveObject(app, "user_info", model.getUser());
+    }
+
+    /** The view of an item of a list, once laid out. */
+    static View item(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The device's media store: keeps the inserted rows, answers newest first. */
+    static class MediaStoreRows extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    row[c] = rows.get(i).get(projection[c]);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

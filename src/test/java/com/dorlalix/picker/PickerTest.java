@@ -1,0 +1,124 @@
+package com.dorlalix.picker;
+
+import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.dorlalix.R;
+import com.dorlalix.TestServer;
+import com.dorlalix.imagepicker.adapter.ImagePickerAdapter;
+import com.dorlalix.imagepicker.bean.ImageItem;
+import com.dorlalix.imagepicker.ui.ImageGridActivity;
+import com.dorlalix.imagepicker.ui.ImagePreviewDelActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Picking photos for a screen with the picked-images grid (ImagePickerActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+    private List<String> photos;
+    private PickerScreen screen;
+    private RecyclerView grid;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        photos = Host.photos("a.png", "b.png", "c.png");
+        screen = Robolectric.buildActivity(PickerScreen.class).setup().get();
+        grid = screen.findViewById(R.id.recyclerView);
+    }
+
+    /** Taps the add tile and "相册" in the dialog; returns the picker that opens. */
+    private Intent openAlbum() {
+        Host.item(grid, grid.getAdapter().getItemCount() - 1).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private void returnResult(Intent request, Activity from) {
+        shadowOf(screen).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private List<ImageItem> picked() {
+        return ((ImagePickerAdapter) grid.getAdapter()).getImages();
+    }
+
+    @Test
+    public void picksTwoPhotosPreviewsThemAndDeletesOne() {
+        Intent pick = openAlbum();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        RecyclerView images = picker.findViewById(R.id.recycler);
+        Host.item(images, 1).performClick(); // newest first, after the camera tile: c, b, a
+        Host.item(images, 2).performClick();
+        picker.findViewById(R.id.btn_ok).performClick();
+        returnResult(pick, picker);
+        assertEquals(photos.get(2), picked().get(0).path);
+        assertEquals(photos.get(1), picked().get(1).path);
+        assertEquals(3, grid.getAdapter().getItemCount()); // and the add tile
+
+        Host.item(grid, 0).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        ImagePreviewDelActivity del = Robolectric.buildActivity(ImagePreviewDelActivity.class, preview).setup().get();
+        del.findViewById(R.id.btn_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        del.findViewById(R.id.btn_back).performClick();
+        returnResult(preview, del);
+        assertEquals(1, picked().size());
+        assertEquals(photos.get(1), picked().get(0).path);
+    }
+
+    @Test
+    public void cancellingThePickerLeavesThePickedPhotos() {
+        Intent pick = openAlbum();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        Host.item(picker.findViewById(R.id.recycler), 1).performClick();
+        picker.findViewById(R.id.btn_ok).performClick();
+        returnResult(pick, picker);
+
+        pick = openAlbum();
+        picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        Host.item(picker.findViewById(R.id.recycler), 2).performClick();
+        picker.findViewById(R.id.btn_back).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        assertNull(shadowOf(picker).getResultIntent());
+        returnResult(pick, picker);
+        assertEquals(1, picked().size());
+        assertEquals(photos.get(2), picked().get(0).path);
+    }
+
+    @Test
+    public void savingUploadsEachPhotoInTurnSkippingFailuresAndServerImages() throws Exception {
+        Host.signIn("13900000004");
+        Intent pick = openAlbum();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        Host.item(picker.findViewById(R.id.recycler), 1).performClick();
+        Host.item(picker.findViewById(R.id.recycler), 2).performClick();
+        picker.findViewById(R.id.btn_ok).performClick();
+        returnResult(pick, picker);
+        screen.addServerImage("img-old");
+        assertTrue(new File(photos.get(2)).delete()); // c.png can't be sent
+
+        screen.save();
+        Host.waitUntil(() -> screen.uploadedIds != null);
+        assertEquals(2, screen.uploadedIds.size());
+        assertEquals("img-old", screen.uploadedIds.get(0));
+        assertTrue(screen.uploadedIds.get(1).startsWith("img"));
+    }
+}
