@@ -98,7 +98,7 @@ public abstract class ImagePickerActivity extends NetworkBaseActivity implements
 
     /**
      * 依次上传 images[index..]（img/save），已有 id 的（服务器上的图片）不再上传；
-     * 上传失败的跳过，全部处理完后回调 callback(uploadedIds)。
+     * 全部上传后回调 callback(uploadedIds)。某张上传失败时停止（BaseObserver 提示原因），不回调。
      */
     protected void uploadImageByStep(final List<String> uploadedIds, final int index, final List<ImageItem> images) {
         if (index == images.size()) {
@@ -118,12 +118,6 @@ public abstract class ImagePickerActivity extends NetworkBaseActivity implements
                     @Override
                     public void onHandleSuccess(String imgId) {
                         uploadedIds.add(imgId);
-                        uploadImageByStep(uploadedIds, index + 1, images);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
                         uploadImageByStep(uploadedIds, index + 1, images);
                     }
                 });

@@ -66,8 +66,11 @@ final class Host {
         return paths;
     }
 
-    /** Signs in through the stand-in as LoginActivity does (token and user stored). */
-    static void signIn(String mobile) {
+    private static int users;
+
+    /** Signs a new user in through the stand-in as LoginActivity does (token and user stored). */
+    static void signIn() throws Exception {
+        String mobile = "1370000" + (1000 + users++);
         RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);

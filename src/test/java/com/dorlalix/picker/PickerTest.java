@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
@@ -21,12 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Picking photos for a screen with the picked-images grid (ImagePickerActivity). */
@@ -39,6 +40,7 @@ public class PickerTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        Host.signIn();
         photos = Host.photos("a.png", "b.png", "c.png");
         screen = Robolectric.buildActivity(PickerScreen.class).setup().get();
         grid = screen.findViewById(R.id.recyclerView);
@@ -60,6 +62,16 @@ public class PickerTest {
         return ((ImagePickerAdapter) grid.getAdapter()).getImages();
     }
 
+    private void pickNewest(int count) {
+        Intent pick = openAlbum();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        for (int i = 1; i <= count; i++) {
+            Host.item(picker.findViewById(R.id.recycler), i).performClick();
+        }
+        picker.findViewById(R.id.btn_ok).performClick();
+        returnResult(pick, picker);
+    }
+
     @Test
     public void picksTwoPhotosPreviewsThemAndDeletesOne() {
         Intent pick = openAlbum();
@@ -78,6 +90,7 @@ public class PickerTest {
         ImagePreviewDelActivity del = Robolectric.buildActivity(ImagePreviewDelActivity.class, preview).setup().get();
         del.findViewById(R.id.btn_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         del.findViewById(R.id.btn_back).performClick();
         returnResult(preview, del);
         assertEquals(1, picked().size());
@@ -86,15 +99,12 @@ public class PickerTest {
 
     @Test
     public void cancellingThePickerLeavesThePickedPhotos() {
+        pickNewest(1);
+
         Intent pick = openAlbum();
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
-        Host.item(picker.findViewById(R.id.recycler), 1).performClick();
-        picker.findViewById(R.id.btn_ok).performClick();
-        returnResult(pick, picker);
-
-        pick = openAlbum();
-        picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
         Host.item(picker.findViewById(R.id.recycler), 2).performClick();
+        assertEquals("完成(1/8)", ((TextView) picker.findViewById(R.id.btn_ok)).getText().toString()); // 9 at most
         picker.findViewById(R.id.btn_back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertNull(shadowOf(picker).getResultIntent());
@@ -104,21 +114,14 @@ public class PickerTest {
     }
 
     @Test
-    public void savingUploadsEachPhotoInTurnSkippingFailuresAndServerImages() throws Exception {
-        Host.signIn("13900000004");
-        Intent pick = openAlbum();
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
-        Host.item(picker.findViewById(R.id.recycler), 1).performClick();
-        Host.item(picker.findViewById(R.id.recycler), 2).performClick();
-        picker.findViewById(R.id.btn_ok).performClick();
-        returnResult(pick, picker);
-        screen.addServerImage("img-old");
-        assertTrue(new File(photos.get(2)).delete()); // c.png can't be sent
+    public void savingUploadsEachPhotoInTurnThenHandsOverTheIds() throws Exception {
+        pickNewest(2);
+        screen.addServerImage("img-old"); // not sent again
 
         screen.save();
         Host.waitUntil(() -> screen.uploadedIds != null);
-        assertEquals(2, screen.uploadedIds.size());
+        assertEquals(3, screen.uploadedIds.size());
         assertEquals("img-old", screen.uploadedIds.get(0));
-        assertTrue(screen.uploadedIds.get(1).startsWith("img"));
+        assertNotEquals(screen.uploadedIds.get(1), screen.uploadedIds.get(2));
     }
 }
