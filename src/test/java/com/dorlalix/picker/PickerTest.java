@@ -3,7 +3,10 @@ package com.dorlalix.picker;
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -21,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -46,12 +52,16 @@ public class PickerTest {
         grid = screen.findViewById(R.id.recyclerView);
     }
 
-    /** Taps the add tile and "相册" in the dialog; returns the picker that opens. */
-    private Intent openAlbum() {
+    /** Taps the add tile and "拍照" (0) or "相册" (1) in the dialog; returns the picker that opens. */
+    private Intent openPicker(int choice) {
         Host.item(grid, grid.getAdapter().getItemCount() - 1).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        choices.performItemClick(choices.getChildAt(choice), choice, choice);
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private Intent openAlbum() {
+        return openPicker(1);
     }
 
     private void returnResult(Intent request, Activity from) {
@@ -123,5 +133,22 @@ public class PickerTest {
         assertEquals(3, screen.uploadedIds.size());
         assertEquals("img-old", screen.uploadedIds.get(0));
         assertNotEquals(screen.uploadedIds.get(1), screen.uploadedIds.get(2));
+    }
+
+    @Test
+    public void takesAPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent take = openPicker(0);
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, take).setup().get();
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app's part: it writes the photo where the uri points
+        File file = new File(picker.getExternalFilesDir(null), photo.getPath().replace("/external_files/", ""));
+        Files.write(file.toPath(), Host.PNG);
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        returnResult(take, picker);
+        assertEquals(1, picked().size());
+        assertEquals(file.getPath(), picked().get(0).path);
     }
 }
