@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
+import com.dorlalix.imagepicker.ImagePicker;
 import com.dorlalix.imagepicker.adapter.ImagePickerAdapter;
 import com.dorlalix.imagepicker.bean.ImageItem;
 import com.dorlalix.imagepicker.ui.ImageGridActivity;
@@ -34,6 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Picking photos for a screen with the picked-images grid (ImagePickerActivity). */
@@ -150,5 +152,27 @@ public class PickerTest {
         returnResult(take, picker);
         assertEquals(1, picked().size());
         assertEquals(file.getPath(), picked().get(0).path);
+    }
+
+    @Test
+    public void aSinglePhotoIsCroppedWhenCropIsOn() {
+        ImagePicker.getInstance().setMultiMode(false); // as SelectPhotoHelper sets it for one photo
+        ImagePicker.getInstance().setCrop(true);
+        try {
+            cropOnePhoto();
+        } finally {
+            ImagePicker.getInstance().setMultiMode(true); // the picker is one per process
+        }
+    }
+
+    private void cropOnePhoto() {
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class).setup().get();
+        Host.item(picker.findViewById(R.id.recycler), 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.btn_crop_ok).performClick();
+        List<ImageItem> result = (List<ImageItem>) shadowOf(picker).getResultIntent().getSerializableExtra("extra_result_items");
+        assertEquals(1004, shadowOf(picker).getResultCode());
+        assertEquals(1000, result.get(0).width); // outPutX
+        assertTrue(new File(result.get(0).path).isFile());
     }
 }
