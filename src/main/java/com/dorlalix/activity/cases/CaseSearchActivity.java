@@ -91,6 +91,7 @@ public class CaseSearchActivity extends SearchCommActivity {
                 map.put("id", item.getId());
                 map.put("name", item.getName());
                 MobclickAgent.onEvent(CaseSearchActivity.this, "CASE_DETAIL", map);
+                saveRecord();
             }
         });
         recyclerView.setAdapter(searchAdapter);

@@ -281,7 +281,7 @@ public class EditCaseActivity extends ImagePickerActivity implements
 	@OnClick(R.id.gotoCase)
 	public void gotoCase(){
 		WebviewActivity.startAc(this,"案例征集标准","http://web.example/criterion" +
-				".html?timesamp"+"="+System.currentTimeMillis());
+				".html?timestamp"+"="+System.currentTimeMillis());
 	}
 
 	/**
