@@ -2,13 +2,14 @@ package com.dorlalix.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.View;
 
 /**
- * 宽度固定、高度随图片比例的图片（案例详情里整屏宽的图片）
+ * 宽度占满、高度按图片比例的图片
  */
-public class MImageView extends ImageView {
+public class MImageView extends AppCompatImageView {
 
     public MImageView(Context context) {
         super(context);
@@ -21,12 +22,12 @@ public class MImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable drawable = getDrawable();
-        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+        if (drawable != null && drawable.getIntrinsicWidth() > 0) {
+            int width = View.MeasureSpec.getSize(widthMeasureSpec);
+            int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
+            setMeasuredDimension(width, height);
+        } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            return;
         }
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
-        setMeasuredDimension(width, height);
     }
 }
