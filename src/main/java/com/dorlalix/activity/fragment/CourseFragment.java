@@ -157,7 +157,7 @@ public class CourseFragment extends NetworkBaseFragment implements CourseTypeAda
 
     }
 
-    @OnClick(R.id.iv_share)
+    @OnClick(R.id.tv_operView)
     public void showShare() {
         if (mainActivity != null) {
             mainActivity.setShareTitle(getString(R.string.title_course));
@@ -310,7 +310,7 @@ public class CourseFragment extends NetworkBaseFragment implements CourseTypeAda
                                 }
                             });
 
-                            if (rvEveryday != null && courseHomeModel.getLikeList() != null) {
+                            if (rvGuessLike != null && courseHomeModel.getLikeList() != null) {
                                 guessLikeAdapter = new GuessLikeAdapter(mainActivity);
                                 rvGuessLike.setAdapter(guessLikeAdapter);
                                 guessLikeAdapter.refresh(courseHomeModel.getLikeList());
