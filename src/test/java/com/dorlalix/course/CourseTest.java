@@ -1,18 +1,40 @@
 package com.dorlalix.course;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.MainActivity;
+import com.dorlalix.activity.course.CancelSubscibeDialog;
+import com.dorlalix.activity.course.CourseDetailAct;
+import com.dorlalix.activity.course.CoursePlayActivity;
+import com.dorlalix.activity.course.CourseSearchActivity;
+import com.dorlalix.activity.course.CourseTypeActivity;
+import com.dorlalix.activity.course.MySubscibeCourseActivity;
+import com.dorlalix.activity.course.TeacherAllActivity;
+import com.dorlalix.activity.course.TeacherDetailActivity;
+import com.dorlalix.activity.user.LoginActivity;
+import com.dorlalix.common.download.DownloadHelper;
 import com.dorlalix.http.RetrofitFactory;
+import com.dorlalix.model.CourseDetailModel;
+import com.dorlalix.module_base.share.ShareDialog;
+import com.dorlalix.service.CoursePlayService;
 import com.dorlalix.utils.StoreUtils;
+import com.evlelin.common_base.util.SDCardUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,14 +42,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.dorlalix.TestServer.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The course tab of the main screen and the screens it opens, against the stand-in server. */
@@ -45,13 +79,186 @@ public class CourseTest {
     public void courseTabShowsTheCoursesOfTheStandIn() {
         MainActivity main = courseTab();
         RecyclerView daily = main.findViewById(R.id.rv_everyday);
-        await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() == 3);
         assertEquals("零基础学艾灸", text(daily, 0, R.id.tv_name));
         assertEquals(5, ((RecyclerView) main.findViewById(R.id.rv_course_ranking)).getAdapter().getItemCount());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals("王医师", ((TextView) main.findViewById(R.id.v_teacher).findViewById(R.id.tv_name)).getText().toString());
-        RecyclerView types = main.findViewById(R.id.rv_course_type);
-        assertEquals("我的订阅", text(types, 3, R.id.tv_name));
+        assertEquals("我的订阅", text(main.findViewById(R.id.rv_course_type), 3, R.id.tv_name));
+
+        RecyclerView likes = main.findViewById(R.id.rv_guess_like);
+        String first = text(likes, 0, R.id.tv_name);
+        main.findViewById(R.id.ll_change_like).performClick();
+        await(() -> !first.equals(text(likes, 0, R.id.tv_name)));
+    }
+
+    @Test
+    public void searchesCoursesKeepsTheHistoryAndListsATypesCourses() {
+        MainActivity main = courseTab();
+        main.findViewById(R.id.search_view).performClick();
+        CourseSearchActivity search = next(main, CourseSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1 + 6);
+        TextView box = search.findViewById(R.id.searchView);
+        box.setText("艾灸");
+        await(() -> list.getAdapter().getItemCount() == 1 + 2);
+        assertEquals("艾灸手法精讲", text(list, 2, R.id.tv_name));
+        row(list, 2).performClick();
+        assertEquals("cs02", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+
+        // The tapped search is kept: the next search screen offers it.
+        CourseSearchActivity again = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
+        ViewGroup tags = again.findViewById(R.id.historyView);
+        assertEquals("艾灸", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        RecyclerView list2 = again.findViewById(R.id.recyclerView);
+        await(() -> list2.getAdapter().getItemCount() == 1 + 2);
+        again.findViewById(R.id.delHistoryView).performClick();
+        assertEquals(View.GONE, again.findViewById(R.id.historyParentView).getVisibility());
+
+        row(main.findViewById(R.id.rv_course_type), 2).performClick();
+        CourseTypeActivity types = next(main, CourseTypeActivity.class);
+        RecyclerView typeList = types.findViewById(R.id.recyclerView);
+        await(() -> typeList.getAdapter().getItemCount() == 3);
+        ViewGroup children = row(typeList, 1).findViewById(R.id.childView);
+        assertEquals("穴位", ((TextView) children.getChildAt(1)).getText().toString());
+        children.getChildAt(1).performClick();
+        CourseSearchActivity ofType = next(types, CourseSearchActivity.class);
+        RecyclerView typed = ofType.findViewById(R.id.recyclerView);
+        await(() -> typed.getAdapter().getItemCount() == 1 + 1);
+        assertEquals("常用保健穴", text(typed, 1, R.id.tv_name));
+    }
+
+    @Test
+    public void subscribingAsksForALoginWithoutAToken() {
+        MainActivity main = courseTab();
+        row(main.findViewById(R.id.rv_everyday), 0).findViewById(R.id.tv_subscribe).performClick();
+        assertEquals("请先登录再操作", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribesAndUnsubscribesThroughMySubscriptions() {
+        logIn("13800000121");
+        MainActivity main = courseTab();
+        RecyclerView daily = main.findViewById(R.id.rv_everyday);
+        row(daily, 1).findViewById(R.id.tv_subscribe).performClick();
+        await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已订阅".equals(text(daily, 1, R.id.tv_subscribe)));
+
+        row(main.findViewById(R.id.rv_course_type), 3).performClick();
+        MySubscibeCourseActivity mine = next(main, MySubscibeCourseActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("十二经络漫谈", text(list, 0, R.id.tv_name));
+        row(list, 0).findViewById(R.id.tv_subscribe).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CancelSubscibeDialog);
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        await(() -> "已取消订阅".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> mine.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void listsTeachersAndOpensOneWithTheirCourses() {
+        MainActivity main = courseTab();
+        main.findViewById(R.id.tv_check_expert_all).performClick();
+        TeacherAllActivity all = next(main, TeacherAllActivity.class);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1 + 3);
+        assertEquals("陈教授", text(list, 3, R.id.tv_name));
+        row(list, 3).performClick();
+        TeacherDetailActivity teacher = next(all, TeacherDetailActivity.class);
+        RecyclerView voices = teacher.findViewById(R.id.rv_teacher);
+        await(() -> voices.getAdapter().getItemCount() == 1 + 2);
+        assertEquals("陈教授", ((TextView) voices.findViewById(R.id.tv_identity).getRootView()
+                .findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView courses = teacher.findViewById(R.id.rv_course_list);
+        await(() -> courses.getAdapter().getItemCount() == 2);
+        assertEquals("春夏养阳", text(courses, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void opensACourseCollectsAndSharesIt() {
+        logIn("13800000122");
+        CourseDetailAct detail = openFirstDailyCourse();
+        TextView collect = detail.findViewById(R.id.tv_collect);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        await(() -> "已收藏".equals(collect.getText().toString()));
+        collect.performClick();
+        await(() -> "收藏".equals(collect.getText().toString()));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        int before = server.shareLog().size();
+        detail.findViewById(R.id.ib_share).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog);
+        ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.layout_share)).getChildAt(0)).getChildAt(0).performClick();
+        await(() -> server.shareLog().size() == before + 1);
+        Map<String, String> log = server.shareLog().get(before);
+        assertEquals("11", log.get("modelId"));
+        assertTrue(log.get("shareUrl").endsWith("curDetail.html?id=cs01"));
+    }
+
+    @Test
+    public void playsSkipsAndSeeksALessonAndThePlaysAreCounted() {
+        CourseDetailAct detail = openFirstDailyCourse();
+        CourseDetailModel model = detail.mCourseDetailModel;
+        // The host's part: a stream for each lesson URL, and the service the screen binds.
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        model.getVoiceList().forEach(v -> ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v.getVoiceUrl()),
+                new ShadowMediaPlayer.MediaInfo(600000, 0)));
+        CoursePlayService service = Robolectric.setupService(CoursePlayService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoursePlayService.class), service.onBind(null));
+        int first = server.voicePlayCount("vo01"), second = server.voicePlayCount("vo02");
+
+        RecyclerView lessons = detail.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        row(lessons, 0).performClick();
+        CoursePlayActivity play = next(detail, CoursePlayActivity.class);
+        TextView title = play.findViewById(R.id.tv_course_title);
+        await(() -> server.voicePlayCount("vo01") == first + 1 && service.isPlaying());
+        assertEquals("第一讲 认识艾草", title.getText().toString());
+        await(() -> ((TextView) play.findViewById(R.id.tv_play_count)).getText().toString().startsWith(first + 1 + ""));
+
+        play.findViewById(R.id.nextView).performClick();
+        await(() -> server.voicePlayCount("vo02") == second + 1);
+        assertEquals("第二讲 艾灸的作用", title.getText().toString());
+        play.findViewById(R.id.beforeView).performClick();
+        await(() -> server.voicePlayCount("vo01") == first + 2 && service.isPlaying());
+
+        play.findViewById(R.id.playView).performClick();
+        assertTrue(service.isPausing());
+        SeekBar bar = play.findViewById(R.id.sb_progress);
+        bar.setProgress(700);
+        play.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(700, players.get(0).getCurrentPositionRaw());
+    }
+
+    @Test
+    public void downloadsALessonsAudioToTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host's part: storage with room, its permission, and FileDownloader's service bound in-process.
+        ShadowStatFs.registerStats(SDCardUtils.getRootPath(), 1000, 1000, 1000);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent downloader = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(downloader.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloader).create().get().onBind(downloader));
+
+        CourseDetailAct detail = openFirstDailyCourse();
+        RecyclerView lessons = detail.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        row(lessons, 1).findViewById(R.id.iv_down).performClick();
+        await(() -> "第二讲 艾灸的作用 下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        File file = new File(SDCardUtils.getRootPath() + "DorlaLix/" + DownloadHelper.Companion.getAppName() + "/course/vo02.wav");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/tone.wav")), Files.readAllBytes(file.toPath()));
+
+        row(lessons, 1).findViewById(R.id.iv_down).performClick();
+        assertEquals("该课程已下载", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -60,12 +267,45 @@ public class CourseTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView daily = main.findViewById(R.id.rv_everyday);
+        await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() == 3);
         return main;
     }
 
+    private CourseDetailAct openFirstDailyCourse() {
+        MainActivity main = courseTab();
+        row(main.findViewById(R.id.rv_everyday), 0).performClick();
+        CourseDetailAct detail = next(main, CourseDetailAct.class);
+        await(() -> "零基础学艾灸".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        return detail;
+    }
+
+    private void logIn(String mobile) {
+        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", server.lastSmsCode(mobile));
+        String token = RetrofitFactory.getInstance().login(params).blockingFirst().getData().getToken();
+        StoreUtils.saveVal(RuntimeEnvironment.getApplication(), "accessToken", token);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
     private static String text(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }

@@ -381,7 +381,7 @@ public class CourseDetailAct extends DetailActivity {
 
     @Override
     public int getShareModel() {
-        return 6;
+        return 11;
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -231,7 +232,22 @@ public class CourseSearchActivity extends NoCollDetailActivity implements XRecyc
         } else {
             id = adapter.getItem(position).getId();
         }
+        saveRecord();
         CourseDetailAct.startAc(this, id);
+    }
+
+    /**
+     * Keeps the current query in the history of this model id (a tapped result counts as a search).
+     */
+    private void saveRecord() {
+        if (!StringUtils.isEmpty(currentQuery)) {
+            List<SearchRecord> list = searchRecordDao.queryRaw("where model_id=? and search=? limit 0,1", getModelId() + "", currentQuery);
+            SearchRecord searchRecord = list != null && list.size() > 0 ? list.get(0) : new SearchRecord();
+            searchRecord.setModelId(getModelId());
+            searchRecord.setSearch(currentQuery);
+            searchRecord.setLastSearchTime(new Date());
+            searchRecordDao.save(searchRecord);
+        }
     }
 
     @Override

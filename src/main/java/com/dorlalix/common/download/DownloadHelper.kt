@@ -274,7 +274,7 @@ class DownloadHelper {
 
             //创建OkHttpClient并设置超时时间
             val builder = OkHttpClient.Builder()
-            builder.connectTimeout(15000, TimeUnit.SECONDS)
+            builder.connectTimeout(15000, TimeUnit.MILLISECONDS)
 
             //Init
             FileDownloader.setupOnApplicationOnCreate(application)
