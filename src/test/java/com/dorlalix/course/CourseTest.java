@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,8 @@ import com.dorlalix.utils.StoreUtils;
 import com.evlelin.common_base.util.SDCardUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -71,8 +75,13 @@ public class CourseTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestServer.start();
+        // ButterKnife takes one click per frame through a static flag that the next frame sets
+        // again; a test that ended right after a click leaves it off for the tests after it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -85,16 +94,19 @@ public class CourseTest {
         assertEquals("王医师", ((TextView) main.findViewById(R.id.v_teacher).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("我的订阅", text(main.findViewById(R.id.rv_course_type), 3, R.id.tv_name));
 
+        click(main.findViewById(R.id.tv_operView));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+
         RecyclerView likes = main.findViewById(R.id.rv_guess_like);
         String first = text(likes, 0, R.id.tv_name);
-        main.findViewById(R.id.ll_change_like).performClick();
+        click(main.findViewById(R.id.ll_change_like));
         await(() -> !first.equals(text(likes, 0, R.id.tv_name)));
     }
 
     @Test
     public void searchesCoursesKeepsTheHistoryAndListsATypesCourses() {
         MainActivity main = courseTab();
-        main.findViewById(R.id.search_view).performClick();
+        click(main.findViewById(R.id.search_view));
         CourseSearchActivity search = next(main, CourseSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1 + 6);
@@ -102,26 +114,28 @@ public class CourseTest {
         box.setText("艾灸");
         await(() -> list.getAdapter().getItemCount() == 1 + 2);
         assertEquals("艾灸手法精讲", text(list, 2, R.id.tv_name));
-        row(list, 2).performClick();
+        click(row(list, 2));
         assertEquals("cs02", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 
         // The tapped search is kept: the next search screen offers it.
         CourseSearchActivity again = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
         ViewGroup tags = again.findViewById(R.id.historyView);
         assertEquals("艾灸", ((TextView) tags.getChildAt(0)).getText().toString());
-        tags.getChildAt(0).performClick();
+        click(tags.getChildAt(0));
         RecyclerView list2 = again.findViewById(R.id.recyclerView);
         await(() -> list2.getAdapter().getItemCount() == 1 + 2);
-        again.findViewById(R.id.delHistoryView).performClick();
+        ((TextView) again.findViewById(R.id.searchView)).setText("没有这门课");
+        await(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
+        click(again.findViewById(R.id.delHistoryView));
         assertEquals(View.GONE, again.findViewById(R.id.historyParentView).getVisibility());
 
-        row(main.findViewById(R.id.rv_course_type), 2).performClick();
+        click(row(main.findViewById(R.id.rv_course_type), 2));
         CourseTypeActivity types = next(main, CourseTypeActivity.class);
         RecyclerView typeList = types.findViewById(R.id.recyclerView);
         await(() -> typeList.getAdapter().getItemCount() == 3);
         ViewGroup children = row(typeList, 1).findViewById(R.id.childView);
         assertEquals("穴位", ((TextView) children.getChildAt(1)).getText().toString());
-        children.getChildAt(1).performClick();
+        click(children.getChildAt(1));
         CourseSearchActivity ofType = next(types, CourseSearchActivity.class);
         RecyclerView typed = ofType.findViewById(R.id.recyclerView);
         await(() -> typed.getAdapter().getItemCount() == 1 + 1);
@@ -129,11 +143,17 @@ public class CourseTest {
     }
 
     @Test
-    public void subscribingAsksForALoginWithoutAToken() {
+    public void subscriptionsAndCollectingAskForALoginWithoutAToken() {
         MainActivity main = courseTab();
-        row(main.findViewById(R.id.rv_everyday), 0).findViewById(R.id.tv_subscribe).performClick();
-        assertEquals("请先登录再操作", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(row(main.findViewById(R.id.rv_everyday), 0).findViewById(R.id.tv_subscribe));
+        assertLogin(main, "请先登录再操作");
+        click(row(main.findViewById(R.id.rv_course_type), 3));
+        assertLogin(main, "请先登录");
+        CourseDetailAct detail = openFirstDailyCourse();
+        click(detail.findViewById(R.id.tv_subscribe));
+        assertLogin(detail, "请先登录再操作");
+        click(detail.findViewById(R.id.tv_collect));
+        assertLogin(detail, "请先登录再操作");
     }
 
     @Test
@@ -141,19 +161,19 @@ public class CourseTest {
         logIn("13800000121");
         MainActivity main = courseTab();
         RecyclerView daily = main.findViewById(R.id.rv_everyday);
-        row(daily, 1).findViewById(R.id.tv_subscribe).performClick();
+        click(row(daily, 1).findViewById(R.id.tv_subscribe));
         await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> "已订阅".equals(text(daily, 1, R.id.tv_subscribe)));
 
-        row(main.findViewById(R.id.rv_course_type), 3).performClick();
+        click(row(main.findViewById(R.id.rv_course_type), 3));
         MySubscibeCourseActivity mine = next(main, MySubscibeCourseActivity.class);
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("十二经络漫谈", text(list, 0, R.id.tv_name));
-        row(list, 0).findViewById(R.id.tv_subscribe).performClick();
+        click(row(list, 0).findViewById(R.id.tv_subscribe));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CancelSubscibeDialog);
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        click(dialog.findViewById(R.id.tv_cancel));
         await(() -> "已取消订阅".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> mine.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertTrue(!dialog.isShowing());
@@ -162,12 +182,12 @@ public class CourseTest {
     @Test
     public void listsTeachersAndOpensOneWithTheirCourses() {
         MainActivity main = courseTab();
-        main.findViewById(R.id.tv_check_expert_all).performClick();
+        click(main.findViewById(R.id.tv_check_expert_all));
         TeacherAllActivity all = next(main, TeacherAllActivity.class);
         RecyclerView list = all.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1 + 3);
         assertEquals("陈教授", text(list, 3, R.id.tv_name));
-        row(list, 3).performClick();
+        click(row(list, 3));
         TeacherDetailActivity teacher = next(all, TeacherDetailActivity.class);
         RecyclerView voices = teacher.findViewById(R.id.rv_teacher);
         await(() -> voices.getAdapter().getItemCount() == 1 + 2);
@@ -184,19 +204,19 @@ public class CourseTest {
         CourseDetailAct detail = openFirstDailyCourse();
         TextView collect = detail.findViewById(R.id.tv_collect);
         assertEquals("收藏", collect.getText().toString());
-        collect.performClick();
+        click(collect);
         await(() -> "已收藏".equals(collect.getText().toString()));
-        collect.performClick();
+        click(collect);
         await(() -> "收藏".equals(collect.getText().toString()));
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         int before = server.shareLog().size();
-        detail.findViewById(R.id.ib_share).performClick();
+        click(detail.findViewById(R.id.ib_share));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog);
-        ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.layout_share)).getChildAt(0)).getChildAt(0).performClick();
+        click(((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.layout_share)).getChildAt(0)).getChildAt(0));
         await(() -> server.shareLog().size() == before + 1);
         Map<String, String> log = server.shareLog().get(before);
         assertEquals("11", log.get("modelId"));
@@ -218,20 +238,34 @@ public class CourseTest {
         int first = server.voicePlayCount("vo01"), second = server.voicePlayCount("vo02");
 
         RecyclerView lessons = detail.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
-        row(lessons, 0).performClick();
+        click(row(lessons, 0));
         CoursePlayActivity play = next(detail, CoursePlayActivity.class);
         TextView title = play.findViewById(R.id.tv_course_title);
         await(() -> server.voicePlayCount("vo01") == first + 1 && service.isPlaying());
         assertEquals("第一讲 认识艾草", title.getText().toString());
         await(() -> ((TextView) play.findViewById(R.id.tv_play_count)).getText().toString().startsWith(first + 1 + ""));
 
-        play.findViewById(R.id.nextView).performClick();
+        click(play.findViewById(R.id.nextView));
         await(() -> server.voicePlayCount("vo02") == second + 1);
         assertEquals("第二讲 艾灸的作用", title.getText().toString());
-        play.findViewById(R.id.beforeView).performClick();
+        click(play.findViewById(R.id.beforeView));
         await(() -> server.voicePlayCount("vo01") == first + 2 && service.isPlaying());
+        click(play.findViewById(R.id.beforeView));
+        await(() -> server.voicePlayCount("vo02") == second + 2 && service.isPlaying());
+        assertEquals("第二讲 艾灸的作用", title.getText().toString());
 
-        play.findViewById(R.id.playView).performClick();
+        // The play list's sort reverses the lessons and keeps the one playing; a tap plays a lesson.
+        click(play.findViewById(R.id.tv_play_list));
+        Dialog list = ShadowDialog.getLatestDialog();
+        click(list.findViewById(R.id.tv_sort));
+        assertEquals("vo02", service.getCourseDetail().getVoiceList().get(0).getId());
+        assertEquals(0, service.getPlayingPosition());
+        click(play.findViewById(R.id.tv_play_list));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 1));
+        await(() -> server.voicePlayCount("vo01") == first + 3 && service.isPlaying());
+        assertEquals("第一讲 认识艾草", title.getText().toString());
+
+        click(play.findViewById(R.id.playView));
         assertTrue(service.isPausing());
         SeekBar bar = play.findViewById(R.id.sb_progress);
         bar.setProgress(700);
@@ -252,21 +286,32 @@ public class CourseTest {
 
         CourseDetailAct detail = openFirstDailyCourse();
         RecyclerView lessons = detail.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
-        row(lessons, 1).findViewById(R.id.iv_down).performClick();
+        click(row(lessons, 1).findViewById(R.id.iv_down));
         await(() -> "第二讲 艾灸的作用 下载完成".equals(ShadowToast.getTextOfLatestToast()));
         File file = new File(SDCardUtils.getRootPath() + "DorlaLix/" + DownloadHelper.Companion.getAppName() + "/course/vo02.wav");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/tone.wav")), Files.readAllBytes(file.toPath()));
 
-        row(lessons, 1).findViewById(R.id.iv_down).performClick();
+        click(row(lessons, 1).findViewById(R.id.iv_down));
         assertEquals("该课程已下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadWithoutTheStoragePermissionAsksForItAndStopsWhenRefused() {
+        CourseDetailAct detail = openFirstDailyCourse();
+        RecyclerView lessons = detail.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        click(row(lessons, 0).findViewById(R.id.iv_down));
+        String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("权限被禁止，无法下载课程", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- helpers
 
     private MainActivity courseTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_course).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.tab_course));
         RecyclerView daily = main.findViewById(R.id.rv_everyday);
         await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() == 3);
         return main;
@@ -274,7 +319,7 @@ public class CourseTest {
 
     private CourseDetailAct openFirstDailyCourse() {
         MainActivity main = courseTab();
-        row(main.findViewById(R.id.rv_everyday), 0).performClick();
+        click(row(main.findViewById(R.id.rv_everyday), 0));
         CourseDetailAct detail = next(main, CourseDetailAct.class);
         await(() -> "零基础学艾灸".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         return detail;
@@ -287,6 +332,17 @@ public class CourseTest {
         params.put("code", server.lastSmsCode(mobile));
         String token = RetrofitFactory.getInstance().login(params).blockingFirst().getData().getToken();
         StoreUtils.saveVal(RuntimeEnvironment.getApplication(), "accessToken", token);
+    }
+
+    /** A tap, then the frame after it (ButterKnife takes one click per frame). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertLogin(Activity from, String toast) {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
