@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.dorlalix.R;
 import com.dorlalix.activity.fragment.CourseFragment;
+import com.dorlalix.activity.fragment.HomeFragment;
 import com.dorlalix.bottombar.BottomBar;
 import com.dorlalix.bottombar.OnTabSelectListener;
 import com.dorlalix.http.BaseObserver;
@@ -101,6 +102,8 @@ public class MainActivity extends NoCollDetailActivity implements OnTabSelectLis
      */
     private Fragment createFragment(int tabId) {
         switch (tabId) {
+            case R.id.tab_home:
+                return new HomeFragment();
             case R.id.tab_course:
                 return new CourseFragment();
             default:

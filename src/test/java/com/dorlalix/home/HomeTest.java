@@ -1,0 +1,155 @@
+package com.dorlalix.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlalix.R;
+import com.dorlalix.TestServer;
+import com.dorlalix.activity.MainActivity;
+import com.dorlalix.activity.SearchActivity;
+import com.dorlalix.activity.acupoint.AcupointActivity;
+import com.dorlalix.activity.cases.CaseActivity;
+import com.dorlalix.activity.disease.DiseaseDetailActivity;
+import com.dorlalix.activity.notice.NoticeActivity;
+import com.dorlalix.activity.product.ProductActivity;
+import com.dorlalix.activity.product.ProductDetailActivity;
+import com.dorlalix.activity.sense.SenseActivity;
+import com.dorlalix.activity.videocenter.VideoCenterActivity;
+import com.dorlalix.activity.webview.WebviewActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab of the main screen and the global search, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        TestServer.start();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager banners = main.findViewById(R.id.viewPager);
+        TestServer.await(() -> banners.getAdapter() != null);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void homeShowsBannersAnnouncementsAndTheShownModules() {
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+        TextView anno = main.findViewById(R.id.annoTextView);
+        assertTrue(anno.getText().toString().startsWith("欢迎使用艾灸助手"));
+        RecyclerView modules = main.findViewById(R.id.modelRecyclerView);
+        assertEquals(12, modules.getAdapter().getItemCount());
+
+        main.findViewById(R.id.annoDelView).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.annoParentView).getVisibility());
+    }
+
+    @Test
+    public void bannersOpenTheirTargets() throws ReflectiveOperationException {
+        ViewPager banners = main.findViewById(R.id.viewPager);
+        clickBanner(banners, 0);
+        assertEquals(DiseaseDetailActivity.class.getName(), nextClass());
+        // modelId 8 opens the product, a url the web page.
+        clickBanner(banners, 1);
+        assertEquals(ProductDetailActivity.class.getName(), nextClass());
+        clickBanner(banners, 2);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/web/activity.html"));
+    }
+
+    @Test
+    public void modulesOpenTheirScreens() {
+        Class<?>[] byId = {null, AcupointActivity.class, CaseActivity.class, NoticeActivity.class, null,
+                VideoCenterActivity.class, SenseActivity.class, ProductActivity.class};
+        RecyclerView modules = main.findViewById(R.id.modelRecyclerView);
+        for (int id = 1; id < byId.length; id++) {
+            if (byId[id] == null) {
+                continue;
+            }
+            modules.findViewHolderForAdapterPosition(id).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(byId[id].getName(), nextClass());
+        }
+    }
+
+    @Test
+    public void searchesEverythingOpensAResultAndKeepsItInTheHistory() {
+        main.findViewById(R.id.search_view).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        TextView box = search.findViewById(R.id.searchView);
+
+        box.setText("艾灸");
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(search).getNextStartedActivity() != null);
+
+        // An empty box clears the list and shows the history the tap kept.
+        search.findViewById(R.id.delView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getAdapter().getItemCount());
+        View history = search.findViewById(R.id.historyParentView);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("艾灸", ((TextView) ((ViewGroup) search.findViewById(R.id.historyView)).getChildAt(0)).getText().toString());
+
+        box.setText("没有这个词");
+        TestServer.await(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        search.findViewById(R.id.delView).performClick();
+        search.findViewById(R.id.delHistoryView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
+    /** Clicks the banner page at this position (ViewPager keeps it in its layout params). */
+    private void clickBanner(ViewPager banners, int item) throws ReflectiveOperationException {
+        banners.setCurrentItem(item, false);
+        ShadowLooper.idleMainLooper();
+        Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            View page = banners.getChildAt(i);
+            if (position.getInt(page.getLayoutParams()) == item) {
+                page.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String nextClass() {
+        Intent intent = shadowOf((Activity) main).getNextStartedActivity();
+        return intent.getComponent().getClassName();
+    }
+}
