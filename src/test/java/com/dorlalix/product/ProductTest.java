@@ -72,7 +72,9 @@ public class ProductTest {
         row(products, 2).performClick();
         assertEquals("pd02", shadowOf(list).getNextStartedActivity().getStringExtra("productId"));
 
+        // the route runs through the interceptors on ARouter's thread pool
         row(products, 0).performClick();
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent problems = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FragmentContainerActivity.class.getName(), problems.getComponent().getClassName());
         FragmentContainerActivity container = Robolectric.buildActivity(FragmentContainerActivity.class, problems).setup().get();
