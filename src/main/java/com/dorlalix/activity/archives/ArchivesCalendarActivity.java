@@ -114,7 +114,6 @@ public class ArchivesCalendarActivity extends NetworkBaseActivity {
                 // with a rounded end.
                 if (startDate.isBefore(nowLocalDate)) {
                     past_left.add(CalendarDay.from(startDate));
-                    endCount ++;
                 } else {
                     future_left.add(CalendarDay.from(startDate));
                 }
@@ -122,6 +121,10 @@ public class ArchivesCalendarActivity extends NetworkBaseActivity {
                 // allDayCount 3.
                 while (startDate.isBefore(endDate) || startDate.equals(endDate)) {
                     allDayCount ++;
+                    // Every day before today counts as done.
+                    if (startDate.isBefore(nowLocalDate)) {
+                        endCount ++;
+                    }
                     // Sunday begins a calendar row and Saturday ends one, so those days get left
                     // and right caps and all other days get the center piece.
                     if (startDate.getDayOfWeek() == DayOfWeek.SUNDAY) {

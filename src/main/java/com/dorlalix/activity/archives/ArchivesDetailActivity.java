@@ -107,6 +107,7 @@ public class ArchivesDetailActivity extends NetworkBaseActivity {
         //跟踪记录
         if (archivesDetail.getTrackList() != null && archivesDetail.getTrackList().size() > 0) {
             trackParentView.setVisibility(View.VISIBLE);
+            trackParentView.removeAllViews();
             for (ArchivesTrackEntity trackEntity : archivesDetail.getTrackList()) {
                 View trackItemView = LayoutInflater.from(this).inflate(R.layout.track_item, null);//每一个Item的view
                 TextView tianshuView = trackItemView.findViewById(R.id.tianshuView);
