@@ -125,6 +125,7 @@ public class ArchivesTest {
         await(() -> found.getAdapter().getItemCount() == 1);
         row(found, 0).performClick();
         DiseaseDetailActivity disease = next(search, DiseaseDetailActivity.class);
+        await(() -> ((TextView) disease.findViewById(R.id.diseaseBzfxView).findViewById(R.id.detailView)).length() > 0);
         click(disease.findViewById(R.id.saveBtn));
         assertEquals("胃痛", text(add, R.id.diseaseNameView));
 
