@@ -1,5 +1,6 @@
 package com.dorlalix.archives;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -75,7 +76,7 @@ public class ArchivesTest {
         server = Plans.start();
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -95,7 +96,7 @@ public class ArchivesTest {
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/activity/archivesIndex", RouteMeta.build(RouteType.ACTIVITY,
                 ArchivesIndexActivity.class, "/activity/archivesindex", "activity", null, -1, 1000)));
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
-        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ARouter.getInstance().build("/activity/archivesIndex").withString("title", "").navigation();
         assertEquals(LoginActivity.class.getName(), Plans.started(host).getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -245,7 +246,9 @@ public class ArchivesTest {
 
     private ArchivesCalendarActivity calendar(String token, String startDay, int plans) {
         Plans.plan(token, "p", startDay, "0");
-        ArchivesIndexActivity index = plans(new Intent(ctx, ArchivesIndexActivity.class).putExtra("type", 1));
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ArchivesIndexActivity.startAc(mine); // calendar mode
+        ArchivesIndexActivity index = plans(shadowOf(mine).getNextStartedActivity());
         row(list(index, plans), 0).performClick(); // the newest comes first
         return next(index, ArchivesCalendarActivity.class);
     }
