@@ -24,9 +24,8 @@ public class LoginInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
         // Only routes marked CHECK_LOGIN are checked; all others continue unchanged.
         if(RouterConstants.CHECK_LOGIN==postcard.getExtra()&&isNoLogin()){
-            // The callback is neither continued nor interrupted here, so the blocked navigation
-            // never completes. Uses the safe toast because interceptors may run off the main
-            // thread.
+            // The blocked navigation is interrupted after login opens. Uses the safe toast because
+            // interceptors may run off the main thread.
             ToastUtils.showShortSafe("请先登录");
             Activity activity=Utils.getInstance().getCurrentActivity();
             if(activity!=null){
@@ -36,6 +35,7 @@ public class LoginInterceptor implements IInterceptor {
             }else {
                 ARouter.getInstance().build(RouterConstants.GOTO_LOGIN).navigation();
             }
+            callback.onInterrupt(new RuntimeException("请先登录"));
         }else {
             callback.onContinue(postcard);
         }
