@@ -97,6 +97,7 @@ public class MusicListActivity extends NetworkBaseActivity implements OnPlayerEv
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        mProgressBar.setOnSeekBarChangeListener(this);
         // If this check fails, setup stops here and no adapter or service listener is set.
         if (!checkServiceAlive()) {
             return;
