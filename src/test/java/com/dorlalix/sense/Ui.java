@@ -33,8 +33,8 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small steps the area's tests share. */
-final class Ui {
+/** Small steps the area's tests share (the music tests use them too). */
+public final class Ui {
     private Ui() {
     }
 
@@ -45,7 +45,7 @@ final class Ui {
      * test's application. Then the route groups these screens use, as ARouter$$Root$$app adds them
      * once every group in it compiles (it also names screens of other areas).
      */
-    static StubServer start() {
+    public static StubServer start() {
         StubServer server = TestServer.start();
         try {
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -67,12 +67,12 @@ final class Ui {
     }
 
     /** A click, then the main looper's queue (ButterKnife re-enables clicks by a post). */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    static String login(StubServer server, String mobile) {
+    public static String login(StubServer server, String mobile) {
         RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
         Map<String, String> p = new HashMap<>();
         p.put("mobile", mobile);
@@ -83,7 +83,7 @@ final class Ui {
     }
 
     /** The row's view, after laying the list out tall enough to hold it. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -107,13 +107,13 @@ final class Ui {
     }
 
     /** The screen the activity (or, for a route, the application) started last, checked and built. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = started(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static Intent started(Activity from) {
+    public static Intent started(Activity from) {
         TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -19,10 +19,10 @@ public class MusicListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.playView = Utils.findRequiredViewAsType(source, R.id.playView, "field 'playView'", ImageView.class);
+    target.playView = Utils.findRequiredViewAsType(source, R.id.itemPlayView, "field 'playView'", ImageView.class);
     target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
     target.authorView = Utils.findRequiredViewAsType(source, R.id.authorView, "field 'authorView'", TextView.class);
-    target.durationView = Utils.findRequiredViewAsType(source, R.id.durationView, "field 'durationView'", TextView.class);
+    target.durationView = Utils.findRequiredViewAsType(source, R.id.itemDurationView, "field 'durationView'", TextView.class);
     target.collView = Utils.findRequiredViewAsType(source, R.id.collView, "field 'collView'", ImageView.class);
   }
 

@@ -120,7 +120,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.playView)
+        @BindView(R.id.itemPlayView)
         ImageView playView;
         @BindView(R.id.nameView)
         TextView nameView;
