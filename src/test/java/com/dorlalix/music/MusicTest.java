@@ -2,6 +2,7 @@ package com.dorlalix.music;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -162,6 +163,21 @@ public class MusicTest {
         // Previous from the first track wraps to the last.
         Ui.click(list.findViewById(R.id.beforeView));
         assertEquals("mu07", service().getPlayingMusic().getId());
+
+        // The same steps as the service's commands; play/pause is ignored while a track prepares.
+        command("com.dorlalix.music.ACTION_MEDIA_NEXT");
+        assertEquals("mu06", service().getCurrentPlayMusicId());
+        command("com.dorlalix.ACTION_MEDIA_PREVIOUS");
+        assertEquals("mu07", service().getCurrentPlayMusicId());
+        command("com.dorlalix.music.ACTION_MEDIA_PLAY_PAUSE");
+        assertTrue(service().isPreparing());
+        TestServer.await(() -> service().isPlaying());
+        command("com.dorlalix.music.ACTION_MEDIA_PLAY_PAUSE");
+        assertTrue(service().isPausing());
+    }
+
+    private void command(String action) {
+        service().onStartCommand(new Intent(app, PlayService.class).setAction(action), 0, 1);
     }
 
     @Test
