@@ -15,10 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
 import com.dorlalix.R;
 import com.dorlalix.activity.archives.AddArchivesActivity;
 import com.dorlalix.activity.archives.AddTrackActivity;
@@ -91,28 +87,11 @@ public class ArchivesTest {
     }
 
     @Test
-    public void thePlansRouteAsksAGuestToLogInFirst() {
-        // The route as ARouter$$Group$$activity registers it (out of the build until ActionActivity compiles).
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/activity/archivesIndex", RouteMeta.build(RouteType.ACTIVITY,
-                ArchivesIndexActivity.class, "/activity/archivesindex", "activity", null, -1, 1000)));
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
-        Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ARouter.getInstance().build("/activity/archivesIndex").withString("title", "").navigation();
-        assertEquals(LoginActivity.class.getName(), Plans.started(host).getComponent().getClassName());
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-
-        Plans.login(server);
-        ARouter.getInstance().build("/activity/archivesIndex").withString("title", "").navigation();
-        ArchivesIndexActivity index = next(host, ArchivesIndexActivity.class);
-        // A new user has no plans: only the add button shows.
-        await(() -> index.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, index.findViewById(R.id.addView).getVisibility());
-    }
-
-    @Test
     public void addsAPlanWithAPickedDiseaseAndPhotos() throws Exception {
         String token = Plans.login(server);
-        ArchivesIndexActivity index = plans(new Intent(ctx, ArchivesIndexActivity.class));
+        // The route (ActionWriteTest) opens the plans; a new user has none, so only the add button shows.
+        ArchivesIndexActivity index = plans(new Intent(ctx, ArchivesIndexActivity.class).putExtra("title", ""));
+        await(() -> index.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
         click(index.findViewById(R.id.addView));
         AddArchivesActivity add = next(index, AddArchivesActivity.class);
         ((EditText) add.findViewById(R.id.nickNameView)).setText("mum");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorlalix.TestServer;
 import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.utils.StoreUtils;
@@ -32,21 +31,12 @@ final class Plans {
     private Plans() {
     }
 
-    /**
-     * The stand-in server, ButterKnife's click debounce turned back on, and ARouter pointed at this
-     * test's application (it initialises once per class loader).
-     */
+    /** The stand-in server, and ButterKnife's click debounce turned back on (an earlier test may leave it off). */
     static StubServer start() throws ReflectiveOperationException {
         StubServer server = TestServer.start();
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
-        for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
-                "com.alibaba.android.arouter.core.LogisticsCenter"}) {
-            Field context = Class.forName(type).getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        }
         return server;
     }
 

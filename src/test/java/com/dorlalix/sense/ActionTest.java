@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The action hub (home module 9). Its write button's case waits in ActionWriteTest.java.pending
- * until ArchivesIndexActivity (plans), which its route group names, compiles.
+ * The action hub (home module 9). Its write button's case is in ActionWriteTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionTest {

@@ -19,8 +19,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The action hub's write button. Kept out of the build (.pending) until ArchivesIndexActivity
- * compiles (area-archives): the route group activity names it. Rename to .java then.
+ * The action hub's write button: the login-guarded route /activity/archivesIndex.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionWriteTest {
