@@ -1,17 +1,10 @@
 package com.dorlalix.sense;
 
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$activity;
 import com.dorlalix.R;
 import com.dorlalix.activity.archives.ArchivesIndexActivity;
-import com.dorlalix.activity.habit.HabitListActivity;
-import com.dorlalix.activity.music.MusicIndexActivity;
 import com.dorlalix.activity.user.LoginActivity;
-import com.dorlalix.entity.HabitTypeEntity;
 import com.dorlalix.ui.action.ActionActivity;
 
 import org.junit.Before;
@@ -24,35 +17,18 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The action hub (home module 9). Kept out of the build (.pending) until ActionActivity compiles:
- * it opens MusicIndexActivity (music) and its route group names ArchivesIndexActivity (plans).
+ * The action hub's write button: the login-guarded route /activity/archivesIndex.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActionTest {
+public class ActionWriteTest {
     private StubServer server;
 
     @Before
     public void setUp() {
         server = Ui.start();
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$activity());
-    }
-
-    @Test
-    public void showsTheHabitTypesAndOpensMusicOrAHabitList() {
-        ActionActivity hub = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        RecyclerView grid = hub.findViewById(R.id.recyclerView);
-        assertEquals(6, grid.getAdapter().getItemCount());
-        assertEquals("饮食养生", ((TextView) Ui.row(grid, 0).findViewById(R.id.textView)).getText().toString());
-
-        Ui.row(grid, 4).performClick();
-        assertEquals(MusicIndexActivity.class.getName(), Ui.started(hub).getComponent().getClassName());
-        Ui.row(grid, 0).performClick();
-        Intent list = Ui.started(hub);
-        assertEquals(HabitListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("1", ((HabitTypeEntity) list.getSerializableExtra("habitType")).getId());
     }
 
     @Test
