@@ -60,6 +60,9 @@ public class ProductTest {
         ProductActivity home = Robolectric.buildActivity(ProductActivity.class).setup().get();
         RecyclerView types = home.findViewById(R.id.recyclerView);
         assertEquals(5, types.getAdapter().getItemCount());
+        // the fragment gave its host the link to share
+        home.findViewById(R.id.operView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         home.findViewById(R.id.productVideoView).performClick();
         assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("ptype", 0));
 
