@@ -13,4 +13,8 @@ public class HomeModuleEntity {
     private boolean isAssetsImage;
     private boolean isShow;
     private int sort;
+
+    public boolean isIsShow() {
+        return isShow;
+    }
 }
