@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -35,7 +36,11 @@ public class WebActivity extends BaseActivity {
         initSettings();
         String userId = UserHelper.INSTANCE.getUserId();
         String token = UserHelper.INSTANCE.getToken();
-        mWebView.loadUrl("http://203.0.113.10:8092/index?token=" + token + "&appId=" + userId);
+        // Like the API's base URL, the page's host follows the system property ays.api.base when set.
+        String apiBase = System.getProperty("ays.api.base");
+        String host = TextUtils.isEmpty(apiBase) ? "http://203.0.113.10:8092"
+                : apiBase.substring(0, apiBase.indexOf('/', apiBase.indexOf("//") + 2));
+        mWebView.loadUrl(host + "/index?token=" + token + "&appId=" + userId);
     }
 
     @Override

@@ -41,9 +41,7 @@ public class VersionActivity extends NetworkBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        vesionView.setText(R.string.had_new_version);
-        url = "http://video.app.example/android_10_23.apk";
-        submitBtn.setVisibility(View.VISIBLE);
+        getData();
     }
 
     private void getData() {

@@ -1,5 +1,7 @@
 package com.dorlalix.common.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -92,6 +94,8 @@ public class HttpClient {
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
+                    // Results reach the listeners on the main thread, as Retrofit does by default on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
     }
