@@ -1,7 +1,17 @@
 package com.dorlalix.other;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,5 +34,14 @@ final class Ui {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's part for FileDownloader: free space where it saves, and its download service. */
+    static void downloader(Activity activity, File storage) {
+        ShadowStatFs.registerStats(storage, 1000, 1000, 1000);
+        Intent service = new Intent(activity, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(), binder);
     }
 }

@@ -3,12 +3,10 @@ package com.dorlalix.other;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.IBinder;
 
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.MainActivity;
 import com.dorlalix.update_app.UpdateAppManager;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -59,12 +56,7 @@ public class UpdateCheckTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否升级到2.0版本？", shadowOf(dialog).getTitle().toString());
 
-        // The host's part: free storage, and the download service the system would start for FileDownloader.
-        ShadowStatFs.registerStats(main.getCacheDir(), 1000, 1000, 1000);
-        Intent service = new Intent(main, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(), binder);
+        Ui.downloader(main, main.getCacheDir());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();

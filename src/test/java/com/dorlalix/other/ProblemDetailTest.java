@@ -1,0 +1,96 @@
+package com.dorlalix.other;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+
+import com.dorlalix.R;
+import com.dorlalix.TestServer;
+import com.dorlalix.entity.CollEntity;
+import com.dorlalix.http.RetrofitFactory;
+import com.dorlalix.model.CollModel;
+import com.dorlalix.ui.problem.ProblemDetailActivity;
+import com.dorlalix.utils.StoreUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** On a detail screen in the build (问题详情): save a picture of the page; collect and uncollect. */
+@RunWith(RobolectricTestRunner.class)
+public class ProblemDetailTest {
+    private StubServer server;
+    private ProblemDetailActivity detail;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Login.as("13800000018");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProblemDetailActivity.class)
+                .putExtra("bundle_key_1", "pr01").putExtra("bundle_key_2", "问题详情");
+        detail = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
+        TestServer.await(() -> ((android.widget.TextView) detail.findViewById(R.id.nameView)).length() > 0);
+    }
+
+    private List<CollEntity> otherCollections() {
+        Map<String, String> p = new HashMap<>();
+        p.put("search", "");
+        p.put("page", "1");
+        p.put("type", "0");
+        p.put("token", StoreUtils.getVal(detail, "accessToken"));
+        CollModel m = RetrofitFactory.getInstance().getCollListBySearch(p).blockingFirst().getData();
+        return m.getList();
+    }
+
+    @Test
+    public void longPressOnAPictureSavesItToThePicturesFolderAndTheMediaStore() {
+        String url = server.baseUrl().replace("/api/v8/", "/files/cover.png");
+        WebView web = detail.findViewById(R.id.webView);
+        // The host's part: the press lands on an image of the page; storage may be read.
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Ui.downloader(detail, Environment.getExternalStorageDirectory());
+
+        web.performLongClick();
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.save_pic));
+        TestServer.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(new com.dorlalix.common.download.DownloadHelper().getFilePath(url));
+        assertTrue(saved.getPath(), saved.getPath().contains("/DorlaLix/") && saved.getName().endsWith(".png") && saved.length() > 0);
+        ShadowContentResolver.InsertStatement row = shadowOf(detail.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
+        assertEquals(saved.getAbsolutePath(), row.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+    }
+
+    @Test
+    public void collectThenUncollect() {
+        Ui.click(detail.findViewById(R.id.collView));
+        TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        CollEntity item = otherCollections().get(0);
+        assertEquals(7, item.getModelId());
+        assertEquals("pr01", item.getDataId());
+
+        Ui.click(detail.findViewById(R.id.collView));
+        TestServer.await(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(otherCollections().isEmpty());
+    }
+}
