@@ -1,8 +1,11 @@
 package com.dorlalix.other;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
@@ -13,6 +16,7 @@ import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.model.CollModel;
 import com.dorlalix.ui.problem.ProblemDetailActivity;
 import com.dorlalix.utils.StoreUtils;
+import com.evlelin.common_base.util.SDCardUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -69,16 +72,16 @@ public class ProblemDetailTest {
         // The host's part: the press lands on an image of the page; storage may be read.
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Ui.downloader(detail, Environment.getExternalStorageDirectory());
+        Ui.downloader(detail, new File(SDCardUtils.getRootPath()));
+        MediaStoreRows media = Robolectric.buildContentProvider(MediaStoreRows.class).create(MediaStore.AUTHORITY).get();
 
-        web.performLongClick();
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
         Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.save_pic));
         TestServer.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(new com.dorlalix.common.download.DownloadHelper().getFilePath(url));
         assertTrue(saved.getPath(), saved.getPath().contains("/DorlaLix/") && saved.getName().endsWith(".png") && saved.length() > 0);
-        ShadowContentResolver.InsertStatement row = shadowOf(detail.getContentResolver()).getInsertStatements().get(0);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
-        assertEquals(saved.getAbsolutePath(), row.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.uri);
+        assertEquals(saved.getAbsolutePath(), media.values.getAsString(MediaStore.MediaColumns.DATA));
     }
 
     @Test
@@ -90,7 +93,45 @@ public class ProblemDetailTest {
         assertEquals("pr01", item.getDataId());
 
         Ui.click(detail.findViewById(R.id.collView));
-        TestServer.await(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(otherCollections().isEmpty());
+    }
+
+    /** The host's part: the phone's media store (an app targeting 28 may still write _data). */
+    public static class MediaStoreRows extends ContentProvider {
+        Uri uri;
+        ContentValues values;
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            this.uri = uri;
+            this.values = values;
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri u) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
+        }
     }
 }
