@@ -32,6 +32,11 @@ class UpdateAppManager private constructor(var activity: Activity) : UpdateAppCo
     //下载更新apk
     var helper: DownloadHelper = DownloadHelper()
 
+    init {
+        // No view is attached to this presenter, so its model gets the activity here for the loading dialog.
+        requestModel.setAppActivity(activity)
+    }
+
 
     /**
      * 设置默认版本更新参数
