@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** About, its pages, the version screen and feedback. */
@@ -34,7 +33,7 @@ public class AboutTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Login.as("13800000016");
+        Ui.login("13800000016");
     }
 
     @After

@@ -13,7 +13,6 @@ import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.entity.CollEntity;
 import com.dorlalix.http.RetrofitFactory;
-import com.dorlalix.model.CollModel;
 import com.dorlalix.ui.problem.ProblemDetailActivity;
 import com.dorlalix.utils.StoreUtils;
 import com.evlelin.common_base.util.SDCardUtils;
@@ -48,7 +47,7 @@ public class ProblemDetailTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Login.as("13800000018");
+        Ui.login("13800000018");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ProblemDetailActivity.class)
                 .putExtra("bundle_key_1", "pr01").putExtra("bundle_key_2", "问题详情");
         detail = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
@@ -57,12 +56,9 @@ public class ProblemDetailTest {
 
     private List<CollEntity> otherCollections() {
         Map<String, String> p = new HashMap<>();
-        p.put("search", "");
-        p.put("page", "1");
         p.put("type", "0");
         p.put("token", StoreUtils.getVal(detail, "accessToken"));
-        CollModel m = RetrofitFactory.getInstance().getCollListBySearch(p).blockingFirst().getData();
-        return m.getList();
+        return RetrofitFactory.getInstance().getCollListBySearch(p).blockingFirst().getData().getList();
     }
 
     @Test
@@ -102,36 +98,15 @@ public class ProblemDetailTest {
         Uri uri;
         ContentValues values;
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
+        @Override public Uri insert(Uri uri, ContentValues values) {
             this.uri = uri;
             this.values = values;
             return Uri.withAppendedPath(uri, "1");
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri u) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -40,7 +40,7 @@ public class ShareAppTest {
     @Test
     public void sharingTheAppToWechatIsRecordedAndRefusedWithoutWechat() throws Exception {
         StubServer server = TestServer.start();
-        Login.as("13800000017");
+        Ui.login("13800000017");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertEquals("用户0017", ((TextView) share.findViewById(R.id.nameView)).getText().toString());
 
