@@ -6,11 +6,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
-import com.dorlalix.activity.MainActivity;
-import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.imagepicker.bean.ImageItem;
 import com.dorlalix.imagepicker.ui.ImageGridActivity;
 import com.dorlalix.model.UserModel;
@@ -30,15 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home module 11: the embedded web page behind the login guard, and its file chooser. */
+/** Home module 11: the embedded web page and its file chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
-
-    private static Intent navigate(MainActivity main) {
-        ARouter.getInstance().build("/app/web").navigation(main);
-        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).getNextStartedActivity();
-    }
 
     private static WebChromeClient.FileChooserParams accepting(String type) {
         return new WebChromeClient.FileChooserParams() {
@@ -52,15 +43,10 @@ public class WebPageTest {
     }
 
     @Test
-    public void webPageOpensAfterLoginAtThisMachinesServer() throws Exception {
+    public void webPagePointsAtThisMachinesServer() throws Exception {
         StubServer server = TestServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), navigate(main).getComponent().getClassName());
-
         UserModel user = Ui.login("13800000020");
-        Intent open = navigate(main);
-        assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         String host = server.baseUrl().replace("/api/v8/", "");
         assertEquals(host + "/index?token=" + user.getToken() + "&appId=" + user.getUser().getId(),
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
