@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** On a detail screen in the build (问题详情): save a picture of the page; collect and uncollect. */
 @RunWith(RobolectricTestRunner.class)
+// FileDownloader keeps its state in statics for the whole sandbox: a sandbox of their own (another
+// instrumentation configuration) keeps what these downloads leave away from other areas' downloads.
+@Config(instrumentedPackages = "com.liulishuo.filedownloader")
 public class ProblemDetailTest {
     private StubServer server;
     private ProblemDetailActivity detail;

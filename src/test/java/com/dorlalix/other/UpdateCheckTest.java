@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home module 12: the update check, as HomeFragment runs it. */
 @RunWith(RobolectricTestRunner.class)
+// FileDownloader keeps its state in statics for the whole sandbox: a sandbox of their own (another
+// instrumentation configuration) keeps what these downloads leave away from other areas' downloads.
+@Config(instrumentedPackages = "com.liulishuo.filedownloader")
 public class UpdateCheckTest {
     private StubServer server;
     private MainActivity main;
