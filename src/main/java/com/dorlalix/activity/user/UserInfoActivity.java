@@ -98,9 +98,9 @@ public class UserInfoActivity extends UserBasicActivity {
             } else {
                 nickNameView.setText(user.getName());
             }
-            // Gender 0 shows female and anything else shows male, matching the 0/1 values set on
-            // the gender screen.
-            if (user.getGender() == 0) {
+            // Gender 0 shows female and anything else (also none yet) shows male, matching the 0/1
+            // values set on the gender screen.
+            if (user.getGender() != null && user.getGender() == 0) {
                 genderSpinner.setText("女");
             } else {
                 genderSpinner.setText("男");

@@ -1,0 +1,89 @@
+package com.dorlalix.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.dorlalix.R;
+import com.dorlalix.TestServer;
+import com.dorlalix.activity.user.LoginActivity;
+import com.dorlalix.entity.AccessTokenEntity;
+import com.dorlalix.entity.UserEntity;
+import com.dorlalix.service.AlarmService;
+import com.dorlalix.utils.StoreUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String MOBILE = "13900000001";
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void requestCode() throws Exception {
+        type(R.id.mobileView, MOBILE);
+        activity.findViewById(R.id.codeBtn).performClick();
+        Wait.until(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.codeBtn).isEnabled());
+    }
+
+    @Test
+    public void logsInWithTheCodeTheServerSent() throws Exception {
+        requestCode();
+        type(R.id.codeView, server.lastSmsCode(MOBILE));
+        activity.findViewById(R.id.loginBtn).performClick();
+        Wait.until(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(StoreUtils.getVal(ctx, "accessToken").isEmpty());
+        assertEquals(StoreUtils.getVal(ctx, "accessToken"), StoreUtils.getVal("accessToken"));
+        UserEntity user = (UserEntity) StoreUtils.getObject("user_info");
+        assertFalse(user.getId().isEmpty());
+        AccessTokenEntity yz = (AccessTokenEntity) StoreUtils.getObject(ctx, "yz_token");
+        assertTrue(yz.getLastFreshTime() > 0);
+        // The reminders are cleared when the screen opens and set again after login.
+        assertEquals("com.dorlalix.alarm.ACTION_CLEAR", shadowOf(activity).getNextStartedService().getAction());
+        assertEquals(AlarmService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void malformedNumberAndWrongCodeAreRefused() throws Exception {
+        type(R.id.mobileView, "1390000");
+        activity.findViewById(R.id.codeBtn).performClick();
+        assertEquals("手机号格式不正确请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.codeBtn).isEnabled());
+
+        requestCode();
+        String code = server.lastSmsCode(MOBILE);
+        type(R.id.codeView, code.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.loginBtn).performClick();
+        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(StoreUtils.getVal(ctx, "accessToken").isEmpty());
+    }
+}
