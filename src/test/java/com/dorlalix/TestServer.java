@@ -1,6 +1,17 @@
 package com.dorlalix;
 
+import android.content.Context;
+
+import com.dorlalix.entity.AccessTokenEntity;
+import com.dorlalix.http.RetrofitFactory;
+import com.dorlalix.model.UserModel;
 import com.dorlalix.module_base.HttpConfig;
+import com.dorlalix.utils.StoreUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -19,5 +30,32 @@ public final class TestServer {
         System.setProperty("ays.api.base", server.baseUrl());
         HttpConfig.Companion.init(false);
         return server;
+    }
+
+    /**
+     * Logs the user of this mobile in through the stand-in (sendmsg, the code the server sent,
+     * login; the user is made on the first login) and stores the token ("accessToken"), the user
+     * ("user_info") and the shop token ("yz_token") as LoginActivity does. Returns the login answer.
+     */
+    public static UserModel login(String mobile) {
+        StubServer s = start();
+        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", s.lastSmsCode(mobile));
+        UserModel t = RetrofitFactory.getInstance().login(params).blockingFirst().getData();
+        Context ctx = RuntimeEnvironment.getApplication();
+        StoreUtils.saveVal(ctx, "accessToken", t.getToken());
+        try {
+            StoreUtils.saveObject(ctx, "user_info", t.getUser());
+            AccessTokenEntity yz = t.getYouzan();
+            if (yz != null) {
+                yz.setLastFreshTime(System.currentTimeMillis());
+                StoreUtils.saveObject(ctx, "yz_token", yz);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return t;
     }
 }

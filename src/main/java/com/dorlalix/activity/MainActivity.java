@@ -71,6 +71,8 @@ public class MainActivity extends NoCollDetailActivity implements OnTabSelectLis
      */
     private Fragment createFragment(int tabId) {
         switch (tabId) {
+            case R.id.tab_my:
+                return new com.dorlalix.activity.fragment.MyFragment();
             default:
                 return null;
         }

@@ -95,7 +95,7 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
     }
 
     private boolean isNoLogin() {
-        return StringUtils.isEmpty(StoreUtils.getVal(getActivity(), "accessToken"));
+        return StringUtils.isEmpty(accessToken);
     }
 
     /**
