@@ -9,9 +9,12 @@ import com.dorlalix.module_base.HttpConfig;
 import com.dorlalix.utils.StoreUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -57,5 +60,20 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
         return t;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on OkHttp/Rx threads). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 }
