@@ -19,7 +19,8 @@ unpack() { # aar, name, classes dir
 }
 IFS=: read -ra main_aars < "$target/aars.txt" || true
 for a in "${main_aars[@]}"; do
-  name=$(basename "$a"); name=${name%.*}
+  # group's last part first: android.arch.core and android.arch.lifecycle both have runtime-1.1.1
+  name=$(basename "$(dirname "$(dirname "$(dirname "$a")")")")-$(basename "$a"); name=${name%.*}
   if [[ $a == *.apklib ]]; then
     if [[ ! -d $target/vpi ]]; then
       unzip -qo "$a" -d "$target/vpi"

@@ -64,7 +64,7 @@ public class AlarmTest {
 
         AlarmService.refreshService(ctx);
         send(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
-        Wait.until(() -> alarms.getScheduledAlarms().size() > 0);
+        TestServer.await(() -> alarms.getScheduledAlarms().size() > 0);
         List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
         assertEquals(1, set.size());
         Calendar at = Calendar.getInstance();

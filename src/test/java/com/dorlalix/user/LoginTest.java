@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -45,10 +46,16 @@ public class LoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** ButterKnife's click listeners take the next click only once the main looper has run. */
+    private void click(int id) {
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(id).performClick();
+    }
+
     private void requestCode() throws Exception {
         type(R.id.mobileView, MOBILE);
-        activity.findViewById(R.id.codeBtn).performClick();
-        Wait.until(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(R.id.codeBtn);
+        TestServer.await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.findViewById(R.id.codeBtn).isEnabled());
     }
 
@@ -56,8 +63,8 @@ public class LoginTest {
     public void logsInWithTheCodeTheServerSent() throws Exception {
         requestCode();
         type(R.id.codeView, server.lastSmsCode(MOBILE));
-        activity.findViewById(R.id.loginBtn).performClick();
-        Wait.until(activity::isFinishing);
+        click(R.id.loginBtn);
+        TestServer.await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(StoreUtils.getVal(ctx, "accessToken").isEmpty());
@@ -74,15 +81,15 @@ public class LoginTest {
     @Test
     public void malformedNumberAndWrongCodeAreRefused() throws Exception {
         type(R.id.mobileView, "1390000");
-        activity.findViewById(R.id.codeBtn).performClick();
+        click(R.id.codeBtn);
         assertEquals("手机号格式不正确请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.codeBtn).isEnabled());
 
         requestCode();
         String code = server.lastSmsCode(MOBILE);
         type(R.id.codeView, code.equals("000000") ? "111111" : "000000");
-        activity.findViewById(R.id.loginBtn).performClick();
-        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(R.id.loginBtn);
+        TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertTrue(StoreUtils.getVal(ctx, "accessToken").isEmpty());
     }

@@ -45,7 +45,7 @@ public class MineTest {
     public void mineTabLeadsToLoginThenToEveryScreen() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_my).performClick();
-        Wait.until(() -> main.get().findViewById(R.id.nameView) != null);
+        TestServer.await(() -> main.get().findViewById(R.id.nameView) != null);
         TextView name = main.get().findViewById(R.id.nameView);
         assertEquals(ctx.getString(R.string.my_login), name.getText().toString());
         assertEquals(LoginActivity.class.getName(), opened(main.get(), R.id.userView));
@@ -60,7 +60,7 @@ public class MineTest {
         saved.setName("新名字");
         StoreUtils.saveObject(ctx, "user_info", saved);
         RxBus.get().post("my_refresh");
-        Wait.until(() -> "新名字".equals(name.getText().toString()));
+        TestServer.await(() -> "新名字".equals(name.getText().toString()));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ProfileTest {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         edit.on(screen);
         screen.findViewById(R.id.operView).performClick();
-        Wait.until(screen::isFinishing);
+        TestServer.await(screen::isFinishing);
     }
 
     private interface Edit {
@@ -116,7 +116,7 @@ public class ProfileTest {
         profile.get().findViewById(R.id.logoutBtn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until(profile.get()::isFinishing);
+        TestServer.await(profile.get()::isFinishing);
 
         assertTrue(StoreUtils.getVal(ctx, "accessToken").isEmpty());
         assertNull(StoreUtils.getObject(ctx, "user_info"));
