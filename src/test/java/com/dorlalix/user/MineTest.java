@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.MainActivity;
+import com.dorlalix.activity.bluetooth.SingleBluetoothActivity;
+import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.MyActivity;
 import com.dorlalix.activity.user.UserInfoActivity;
@@ -54,6 +56,8 @@ public class MineTest {
         main.pause().resume();
         assertEquals(user, name.getText().toString());
         assertEquals(UserInfoActivity.class.getName(), opened(main.get(), R.id.userView));
+        assertEquals(SingleBluetoothActivity.class.getName(), opened(main.get(), R.id.deviceView));
+        assertEquals(ShareActivity.class.getName(), opened(main.get(), R.id.shareView));
 
         // A profile edit screen tells the page to show the saved user again.
         UserEntity saved = (UserEntity) StoreUtils.getObject(ctx, "user_info");

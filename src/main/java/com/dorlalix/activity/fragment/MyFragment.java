@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.dorlalix.GlideApp;
 import com.dorlalix.R;
+import com.dorlalix.activity.bluetooth.SingleBluetoothActivity;
+import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.UserInfoActivity;
 import com.dorlalix.entity.UserEntity;
@@ -116,6 +118,12 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
                 if (checkLogin()) {
                     UserInfoActivity.startAc(getActivity());
                 }
+                break;
+            case R.id.deviceView:
+                SingleBluetoothActivity.startAc(getActivity());
+                break;
+            case R.id.shareView:
+                ShareActivity.startAc(getActivity());
                 break;
             default:
                 break;
