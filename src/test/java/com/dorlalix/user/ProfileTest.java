@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
+import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.UserInfoActivity;
 import com.dorlalix.entity.BaseEntity;
 import com.dorlalix.entity.UserEntity;
@@ -123,5 +124,18 @@ public class ProfileTest {
         assertNull(StoreUtils.getObject(ctx, "yz_token"));
         BaseEntity<UserModel> again = RetrofitFactory.getInstance().refreshToken(token).blockingFirst();
         assertEquals(10007, again.getErrorCode());
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsLeadsToLogin() throws Exception {
+        StoreUtils.saveVal(ctx, "accessToken", "stale");
+        profile.pause().resume();
+        profile.get().findViewById(R.id.logoutBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> shadowOf(profile.get()).peekNextStartedActivity() != null);
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(profile.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(StoreUtils.getVal(ctx, "accessToken").isEmpty());
     }
 }
