@@ -52,7 +52,7 @@ public class ProfileTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private UserEntity stored() {
+    private UserEntity stored() throws Exception {
         return (UserEntity) StoreUtils.getObject(ctx, "user_info");
     }
 
@@ -72,7 +72,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void showsTheStoredUser() {
+    public void showsTheStoredUser() throws Exception {
         assertEquals(stored().getName(), text(profile.get(), R.id.nickNameView));
     }
 

@@ -78,7 +78,10 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
     private void showUser() {
         UserEntity user = null;
         if (!isNoLogin()) {
-            user = (UserEntity) StoreUtils.getObject(getActivity(), "user_info");
+            try {
+                user = (UserEntity) StoreUtils.getObject(getActivity(), "user_info");
+            } catch (Exception ignored) {
+            }
         }
         if (user == null) {
             avatarView.setImageResource(R.mipmap.default_avatar);
