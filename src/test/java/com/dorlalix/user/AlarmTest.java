@@ -1,6 +1,7 @@
 package com.dorlalix.user;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -50,12 +51,13 @@ public class AlarmTest {
         assertEquals(0, RetrofitFactory.getInstance().saveArchives(p).blockingFirst().getErrorCode());
     }
 
-    private void send(String action) {
-        Robolectric.buildService(AlarmService.class, new Intent(action)).create().startCommand(0, 1);
+    private void send(String action, Intent intent) {
+        Robolectric.buildService(AlarmService.class, intent != null ? intent : new Intent(action))
+                .create().startCommand(0, 1);
     }
 
     @Test
-    public void remindsOfTheCurrentPlansAndClearsThem() throws Exception {
+    public void remindsOfTheCurrentPlansClearsThemAndRemindsAgain() throws Exception {
         String token = TestServer.login("13900000004").getToken();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         plan(token, today, 1);
@@ -63,7 +65,7 @@ public class AlarmTest {
         plan(token, "2099-01-01", 1);
 
         AlarmService.refreshService(ctx);
-        send(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        send(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction(), null);
         TestServer.await(() -> alarms.getScheduledAlarms().size() > 0);
         List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
         assertEquals(1, set.size());
@@ -73,7 +75,14 @@ public class AlarmTest {
         assertEquals(23, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(59, at.get(Calendar.MINUTE));
 
-        send(Actions.CLEAR_ALARM_ACTION);
+        Intent fired = shadowOf(set.get(0).operation).getSavedIntent();
+        send(Actions.CLEAR_ALARM_ACTION, null);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // The alarm itself shows the reminder and sets the next one.
+        send(fired.getAction(), fired);
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        TestServer.await(() -> alarms.getScheduledAlarms().size() == 1);
     }
 }
