@@ -36,10 +36,15 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
     private ImageView avatarView;
     private TextView nameView;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RxBus.get().register(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RxBus.get().register(this);
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         avatarView = view.findViewById(R.id.avatarView);
         nameView = view.findViewById(R.id.nameView);
