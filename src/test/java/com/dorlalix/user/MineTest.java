@@ -7,7 +7,8 @@ import android.widget.TextView;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.MainActivity;
-import com.dorlalix.activity.bluetooth.SingleBluetoothActivity;
+import com.dorlalix.activity.archives.ZstActivity;
+import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.MyActivity;
@@ -51,12 +52,14 @@ public class MineTest {
         TextView name = main.get().findViewById(R.id.nameView);
         assertEquals(ctx.getString(R.string.my_login), name.getText().toString());
         assertEquals(LoginActivity.class.getName(), opened(main.get(), R.id.userView));
+        assertEquals(LoginActivity.class.getName(), opened(main.get(), R.id.zstView));
 
         String user = TestServer.login("13900000003").getUser().getName();
         main.pause().resume();
         assertEquals(user, name.getText().toString());
         assertEquals(UserInfoActivity.class.getName(), opened(main.get(), R.id.userView));
-        assertEquals(SingleBluetoothActivity.class.getName(), opened(main.get(), R.id.deviceView));
+        assertEquals(ZstActivity.class.getName(), opened(main.get(), R.id.zstView));
+        assertEquals(BluetoothDeviceActivity.class.getName(), opened(main.get(), R.id.deviceView));
         assertEquals(ShareActivity.class.getName(), opened(main.get(), R.id.shareView));
 
         // A profile edit screen tells the page to show the saved user again.

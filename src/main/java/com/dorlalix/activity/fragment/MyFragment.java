@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.dorlalix.GlideApp;
 import com.dorlalix.R;
-import com.dorlalix.activity.bluetooth.SingleBluetoothActivity;
+import com.dorlalix.activity.archives.ZstActivity;
+import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.UserInfoActivity;
@@ -127,8 +128,13 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
                     UserInfoActivity.startAc(getActivity());
                 }
                 break;
+            case R.id.zstView:
+                if (checkLogin()) {
+                    ZstActivity.startAc(getActivity());
+                }
+                break;
             case R.id.deviceView:
-                SingleBluetoothActivity.startAc(getActivity());
+                BluetoothDeviceActivity.startAc(getActivity());
                 break;
             case R.id.shareView:
                 ShareActivity.startAc(getActivity());
