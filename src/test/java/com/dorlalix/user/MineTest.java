@@ -9,6 +9,7 @@ import com.dorlalix.TestServer;
 import com.dorlalix.activity.MainActivity;
 import com.dorlalix.activity.archives.ZstActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
+import com.dorlalix.activity.cases.CaseIndexActivity;
 import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.MyActivity;
@@ -58,6 +59,7 @@ public class MineTest {
         main.pause().resume();
         assertEquals(user, name.getText().toString());
         assertEquals(UserInfoActivity.class.getName(), opened(main.get(), R.id.userView));
+        assertEquals(CaseIndexActivity.class.getName(), opened(main.get(), R.id.caseView));
         assertEquals(ZstActivity.class.getName(), opened(main.get(), R.id.zstView));
         assertEquals(BluetoothDeviceActivity.class.getName(), opened(main.get(), R.id.deviceView));
         assertEquals(ShareActivity.class.getName(), opened(main.get(), R.id.shareView));

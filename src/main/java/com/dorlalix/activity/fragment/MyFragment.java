@@ -13,6 +13,7 @@ import com.dorlalix.GlideApp;
 import com.dorlalix.R;
 import com.dorlalix.activity.archives.ZstActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
+import com.dorlalix.activity.cases.CaseIndexActivity;
 import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.UserInfoActivity;
@@ -127,6 +128,9 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
                 if (checkLogin()) {
                     UserInfoActivity.startAc(getActivity());
                 }
+                break;
+            case R.id.caseView:
+                CaseIndexActivity.startAc(getActivity());
                 break;
             case R.id.zstView:
                 if (checkLogin()) {
