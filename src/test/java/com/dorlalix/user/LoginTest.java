@@ -8,9 +8,10 @@ import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.entity.AccessTokenEntity;
-import com.dorlalix.entity.UserEntity;
+import com.dorlalix.helper.UserHelper;
 import com.dorlalix.service.AlarmService;
 import com.dorlalix.utils.StoreUtils;
+import com.evlelin.common_base.account.AccountManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +68,9 @@ public class LoginTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(StoreUtils.getVal(ctx, "accessToken").isEmpty());
-        assertEquals(StoreUtils.getVal(ctx, "accessToken"), StoreUtils.getVal("accessToken"));
-        UserEntity user = (UserEntity) StoreUtils.getObject("user_info");
-        assertFalse(user.getId().isEmpty());
+        // Where the interceptors and helpers read them.
+        assertEquals(StoreUtils.getVal(ctx, "accessToken"), AccountManager.INSTANCE.getAccessToken());
+        assertFalse(UserHelper.INSTANCE.getUserId().isEmpty());
         AccessTokenEntity yz = (AccessTokenEntity) StoreUtils.getObject(ctx, "yz_token");
         assertTrue(yz.getLastFreshTime() > 0);
         // The reminders are cleared when the screen opens and set again after login.
