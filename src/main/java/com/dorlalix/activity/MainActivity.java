@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.dorlalix.R;
+import com.dorlalix.activity.fragment.CourseFragment;
+import com.dorlalix.activity.fragment.MyFragment;
 import com.dorlalix.bottombar.BottomBar;
 import com.dorlalix.bottombar.OnTabSelectListener;
 import com.dorlalix.http.BaseObserver;
@@ -100,8 +102,10 @@ public class MainActivity extends NoCollDetailActivity implements OnTabSelectLis
      */
     private Fragment createFragment(int tabId) {
         switch (tabId) {
+            case R.id.tab_course:
+                return new CourseFragment();
             case R.id.tab_my:
-                return new com.dorlalix.activity.fragment.MyFragment();
+                return new MyFragment();
             default:
                 return null;
         }
