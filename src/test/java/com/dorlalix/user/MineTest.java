@@ -10,6 +10,7 @@ import com.dorlalix.activity.MainActivity;
 import com.dorlalix.activity.archives.ZstActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.cases.CaseIndexActivity;
+import com.dorlalix.activity.course.MySubscibeCourseActivity;
 import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.MyActivity;
@@ -60,6 +61,7 @@ public class MineTest {
         assertEquals(user, name.getText().toString());
         assertEquals(UserInfoActivity.class.getName(), opened(main.get(), R.id.userView));
         assertEquals(CaseIndexActivity.class.getName(), opened(main.get(), R.id.caseView));
+        assertEquals(MySubscibeCourseActivity.class.getName(), opened(main.get(), R.id.subscribeView));
         assertEquals(ZstActivity.class.getName(), opened(main.get(), R.id.zstView));
         assertEquals(BluetoothDeviceActivity.class.getName(), opened(main.get(), R.id.deviceView));
         assertEquals(ShareActivity.class.getName(), opened(main.get(), R.id.shareView));

@@ -14,6 +14,7 @@ import com.dorlalix.R;
 import com.dorlalix.activity.archives.ZstActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.cases.CaseIndexActivity;
+import com.dorlalix.activity.course.MySubscibeCourseActivity;
 import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.UserInfoActivity;
@@ -131,6 +132,11 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
                 break;
             case R.id.caseView:
                 CaseIndexActivity.startAc(getActivity());
+                break;
+            case R.id.subscribeView:
+                if (checkLogin()) {
+                    MySubscibeCourseActivity.startAc(getActivity());
+                }
                 break;
             case R.id.zstView:
                 if (checkLogin()) {
