@@ -2,11 +2,13 @@ package com.dorlalix.user;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.MainActivity;
+import com.dorlalix.activity.archives.ArchivesIndexActivity;
 import com.dorlalix.activity.archives.ZstActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.cases.CaseIndexActivity;
@@ -63,6 +65,10 @@ public class MineTest {
         assertEquals(CaseIndexActivity.class.getName(), opened(main.get(), R.id.caseView));
         assertEquals(MySubscibeCourseActivity.class.getName(), opened(main.get(), R.id.subscribeView));
         assertEquals(ZstActivity.class.getName(), opened(main.get(), R.id.zstView));
+        main.get().findViewById(R.id.archivesView).performClick();
+        Intent plans = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ArchivesIndexActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(1, plans.getIntExtra("type", 0));
         assertEquals(BluetoothDeviceActivity.class.getName(), opened(main.get(), R.id.deviceView));
         assertEquals(ShareActivity.class.getName(), opened(main.get(), R.id.shareView));
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorlalix.GlideApp;
 import com.dorlalix.R;
+import com.dorlalix.activity.archives.ArchivesIndexActivity;
 import com.dorlalix.activity.archives.ZstActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.cases.CaseIndexActivity;
@@ -136,6 +137,12 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
             case R.id.subscribeView:
                 if (checkLogin()) {
                     MySubscibeCourseActivity.startAc(getActivity());
+                }
+                break;
+            case R.id.archivesView:
+                // The plans in calendar mode: each opens its course calendar.
+                if (checkLogin()) {
+                    ArchivesIndexActivity.startAc(getActivity());
                 }
                 break;
             case R.id.zstView:
