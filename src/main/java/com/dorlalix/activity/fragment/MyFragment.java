@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.dorlalix.GlideApp;
 import com.dorlalix.R;
+import com.dorlalix.activity.YouzanActivity;
 import com.dorlalix.activity.archives.ArchivesIndexActivity;
 import com.dorlalix.activity.archives.ZstActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.cases.CaseIndexActivity;
+import com.dorlalix.activity.coll.CollListActivity;
 import com.dorlalix.activity.course.MySubscibeCourseActivity;
+import com.dorlalix.activity.other.AboutActivity;
 import com.dorlalix.activity.other.ShareActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.activity.user.UserInfoActivity;
@@ -155,6 +158,17 @@ public class MyFragment extends NetworkBaseFragment implements View.OnClickListe
                 break;
             case R.id.shareView:
                 ShareActivity.startAc(getActivity());
+                break;
+            case R.id.collView:
+                if (checkLogin()) {
+                    CollListActivity.startAc(getActivity());
+                }
+                break;
+            case R.id.shopView:
+                YouzanActivity.startAc(getActivity());
+                break;
+            case R.id.aboutView:
+                AboutActivity.startAc(getActivity());
                 break;
             default:
                 break;
