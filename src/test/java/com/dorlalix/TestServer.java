@@ -1,9 +1,24 @@
 package com.dorlalix;
 
+import android.content.Context;
+
+import com.dorlalix.entity.AccessTokenEntity;
+import com.dorlalix.http.RetrofitFactory;
+import com.dorlalix.model.UserModel;
+import com.dorlalix.helper.UserHelper;
 import com.dorlalix.module_base.HttpConfig;
 
+import butterknife.internal.DebouncingOnClickListener;
+import com.dorlalix.utils.StoreUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -21,9 +36,61 @@ public final class TestServer {
         if (server == null) {
             server = StubServer.start(0);
         }
+        forgetEarlierTests();
         System.setProperty("ays.api.base", server.baseUrl());
         HttpConfig.Companion.init(false);
         return server;
+    }
+
+    /**
+     * Logs the user of this mobile in through the stand-in (sendmsg, the code the server sent,
+     * login; the user is made on the first login) and stores the token ("accessToken"), the user
+     * ("user_info") and the shop token ("yz_token") as LoginActivity does. Returns the login answer.
+     */
+    public static UserModel login(String mobile) {
+        StubServer s = start();
+        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", s.lastSmsCode(mobile));
+        UserModel t = RetrofitFactory.getInstance().login(params).blockingFirst().getData();
+        Context ctx = RuntimeEnvironment.getApplication();
+        StoreUtils.saveVal(ctx, "accessToken", t.getToken());
+        try {
+            StoreUtils.saveObject(ctx, "user_info", t.getUser());
+            AccessTokenEntity yz = t.getYouzan();
+            if (yz != null) {
+                yz.setLastFreshTime(System.currentTimeMillis());
+                StoreUtils.saveObject(ctx, "yz_token", yz);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return t;
+    }
+
+    /**
+     * Static state that a new app process would not have, left by an earlier test in the same
+     * sandbox: the user UserHelper keeps, ButterKnife's click debounce (turned back on by a post
+     * the finished test never ran) and ARouter's context (the first test's application).
+     */
+    private static void forgetEarlierTests() {
+        try {
+            Field user = UserHelper.class.getDeclaredField("userEntity");
+            user.setAccessible(true);
+            user.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+            for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                    "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                Field context = Class.forName(type).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests run on OkHttp/Rx threads). */

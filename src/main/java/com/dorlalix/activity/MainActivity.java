@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.dorlalix.R;
 import com.dorlalix.activity.fragment.CourseFragment;
 import com.dorlalix.activity.fragment.HomeFragment;
+import com.dorlalix.activity.fragment.MyFragment;
 import com.dorlalix.bottombar.BottomBar;
 import com.dorlalix.bottombar.OnTabSelectListener;
 import com.dorlalix.http.BaseObserver;
@@ -106,6 +107,8 @@ public class MainActivity extends NoCollDetailActivity implements OnTabSelectLis
                 return new HomeFragment();
             case R.id.tab_course:
                 return new CourseFragment();
+            case R.id.tab_my:
+                return new MyFragment();
             default:
                 return null;
         }

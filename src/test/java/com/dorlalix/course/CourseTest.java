@@ -90,7 +90,7 @@ public class CourseTest {
         RecyclerView daily = main.findViewById(R.id.rv_everyday);
         assertEquals("零基础学艾灸", text(daily, 0, R.id.tv_name));
         assertEquals(5, ((RecyclerView) main.findViewById(R.id.rv_course_ranking)).getAdapter().getItemCount());
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) course(main).findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals("王医师", ((TextView) main.findViewById(R.id.v_teacher).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("我的订阅", text(main.findViewById(R.id.rv_course_type), 3, R.id.tv_name));
 
@@ -106,7 +106,7 @@ public class CourseTest {
     @Test
     public void searchesCoursesKeepsTheHistoryAndListsATypesCourses() {
         MainActivity main = courseTab();
-        click(main.findViewById(R.id.search_view));
+        click(course(main).findViewById(R.id.search_view));
         CourseSearchActivity search = next(main, CourseSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1 + 6);
@@ -315,6 +315,11 @@ public class CourseTest {
         RecyclerView daily = main.findViewById(R.id.rv_everyday);
         await(() -> daily.getAdapter() != null && daily.getAdapter().getItemCount() == 3);
         return main;
+    }
+
+    /** The course tab's own views (the home tab shares some of their ids). */
+    private static View course(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_course)).getView();
     }
 
     private CourseDetailAct openFirstDailyCourse() {

@@ -21,8 +21,10 @@ import com.dorlalix.activity.product.ProductDetailActivity;
 import com.dorlalix.activity.sense.SenseActivity;
 import com.dorlalix.activity.videocenter.VideoCenterActivity;
 import com.dorlalix.activity.webview.WebviewActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.dorlalix.activity.disease.DiseaseActivity;
+import com.dorlalix.module_base.FragmentContainerActivity;
+import com.dorlalix.sense.Ui;
+import com.dorlalix.ui.action.ActionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,11 +48,8 @@ public class HomeTest {
     private MainActivity main;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        TestServer.start();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
+        Ui.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager banners = main.findViewById(R.id.viewPager);
         TestServer.await(() -> banners.getAdapter() != null);
@@ -99,6 +99,17 @@ public class HomeTest {
             ShadowLooper.idleMainLooper();
             assertEquals(byId[id].getName(), nextClass());
         }
+        // Modules 0, 8 and 9 go through their routes.
+        Class<?>[] routed = {DiseaseActivity.class, FragmentContainerActivity.class, ActionActivity.class};
+        int[] ids = {0, 8, 9};
+        for (int i = 0; i < ids.length; i++) {
+            modules.scrollToPosition(ids[i]);
+            ShadowLooper.idleMainLooper();
+            modules.findViewHolderForAdapterPosition(ids[i]).itemView.performClick();
+            TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(routed[i].getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -128,6 +139,7 @@ public class HomeTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         search.findViewById(R.id.delView).performClick();
+        ShadowLooper.idleMainLooper();
         search.findViewById(R.id.delHistoryView).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, history.getVisibility());

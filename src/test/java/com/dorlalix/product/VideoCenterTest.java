@@ -63,9 +63,10 @@ public class VideoCenterTest {
         assertTrue(player.getUrl().endsWith("/files/demo.mp4"));
 
         Steps.installWechat();
+        int shares = server.shareLog().size();
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));
-        TestServer.await(() -> !server.shareLog().isEmpty());
+        TestServer.await(() -> server.shareLog().size() > shares);
         Map<String, String> entry = server.shareLog().get(server.shareLog().size() - 1);
         assertEquals("5", entry.get("modelId"));
         assertEquals("vd07", entry.get("dataId"));
