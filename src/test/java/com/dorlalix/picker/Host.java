@@ -14,27 +14,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorlalix.TestServer;
-import com.dorlalix.http.RetrofitFactory;
-import com.dorlalix.model.UserModel;
-import com.dorlalix.utils.StoreUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The host's part: a media store holding the test's photos, a signed-in user, waiting for the HTTP threads. */
+/** The host's part: a media store holding the test's photos; a signed-in user. */
 final class Host {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -68,33 +60,15 @@ final class Host {
 
     private static int users;
 
-    /** Signs a new user in through the stand-in as LoginActivity does (token and user stored). */
-    static void signIn() throws Exception {
-        String mobile = "1370000" + (1000 + users++);
-        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", TestServer.start().lastSmsCode(mobile));
-        UserModel model = RetrofitFactory.getInstance().login(params).blockingFirst().getData();
-        Application app = RuntimeEnvironment.getApplication();
-        StoreUtils.saveVal(app, "accessToken", model.getToken());
-        StoreUtils.saveObject(app, "user_info", model.getUser());
+    /** Signs a new user in (one per test: the stand-in sends a mobile one code at a time). */
+    static void signIn() {
+        TestServer.login("1370000" + (1000 + users++));
     }
 
     /** The view of an item of a list, once laid out. */
     static View item(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        if (!condition.call()) {
-            throw new AssertionError("timed out");
-        }
     }
 
     /** The device's media store: keeps the inserted rows, answers newest first. */

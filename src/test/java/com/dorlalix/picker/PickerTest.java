@@ -131,7 +131,7 @@ public class PickerTest {
         screen.addServerImage("img-old"); // not sent again
 
         screen.save();
-        Host.waitUntil(() -> screen.uploadedIds != null);
+        TestServer.await(() -> screen.uploadedIds != null);
         assertEquals(3, screen.uploadedIds.size());
         assertEquals("img-old", screen.uploadedIds.get(0));
         assertNotEquals(screen.uploadedIds.get(1), screen.uploadedIds.get(2));
