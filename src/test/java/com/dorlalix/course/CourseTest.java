@@ -29,11 +29,9 @@ import com.dorlalix.activity.course.TeacherAllActivity;
 import com.dorlalix.activity.course.TeacherDetailActivity;
 import com.dorlalix.activity.user.LoginActivity;
 import com.dorlalix.common.download.DownloadHelper;
-import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.model.CourseDetailModel;
 import com.dorlalix.module_base.share.ShareDialog;
 import com.dorlalix.service.CoursePlayService;
-import com.dorlalix.utils.StoreUtils;
 import com.evlelin.common_base.util.SDCardUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -56,7 +54,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -331,12 +328,7 @@ public class CourseTest {
     }
 
     private void logIn(String mobile) {
-        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", server.lastSmsCode(mobile));
-        String token = RetrofitFactory.getInstance().login(params).blockingFirst().getData().getToken();
-        StoreUtils.saveVal(RuntimeEnvironment.getApplication(), "accessToken", token);
+        TestServer.login(mobile);
     }
 
     /** A tap, then the frame after it (ButterKnife takes one click per frame). */

@@ -1,6 +1,5 @@
 package com.dorlalix.disease;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.dorlalix.TestServer;
 import com.dorlalix.http.RetrofitFactory;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -47,14 +46,7 @@ final class Screens {
 
     /** Logs this mobile in through the stand-in and stores the token as LoginActivity does. */
     static String login(StubServer server, String mobile) {
-        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
-        Map<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.lastSmsCode(mobile));
-        String token = RetrofitFactory.getInstance().login(p).blockingFirst().getData().getToken();
-        Context ctx = RuntimeEnvironment.getApplication();
-        StoreUtils.saveVal(ctx, "accessToken", token);
-        return token;
+        return TestServer.login(mobile).getToken();
     }
 
     /** The item view at an adapter position, after laying the list out. */

@@ -20,9 +20,7 @@ import com.dorlalix.activity.notice.NoticeDetailActivity;
 import com.dorlalix.activity.notice.NoticeListActivity;
 import com.dorlalix.activity.notice.NoticeSearchActivity;
 import com.dorlalix.activity.user.LoginActivity;
-import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.module_base.share.ShareDialog;
-import com.dorlalix.utils.StoreUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -218,12 +215,7 @@ public class NoticesTest {
     }
 
     private void logIn(String mobile) {
-        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", server.lastSmsCode(mobile));
-        String token = RetrofitFactory.getInstance().login(params).blockingFirst().getData().getToken();
-        StoreUtils.saveVal(RuntimeEnvironment.getApplication(), "accessToken", token);
+        TestServer.login(mobile);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -15,8 +15,6 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$problem;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
-import com.dorlalix.http.RetrofitFactory;
-import com.dorlalix.utils.StoreUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -25,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -73,13 +69,7 @@ public final class Ui {
     }
 
     public static String login(StubServer server, String mobile) {
-        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
-        Map<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.lastSmsCode(mobile));
-        String token = RetrofitFactory.getInstance().login(p).blockingFirst().getData().getToken();
-        StoreUtils.saveVal(RuntimeEnvironment.getApplication(), "accessToken", token);
-        return token;
+        return TestServer.login(mobile).getToken();
     }
 
     /** The row's view, after laying the list out tall enough to hold it. */
