@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 某一分类的案例列表：图片（没有时用分类图标）、名称（搜索词标红）、仪器、天数、时间
+ * 某一分类的案例列表（搜索结果没有分类，用案例自带的分类图标）：图片（没有时用分类图标）、名称（搜索词标红）、仪器、天数、时间
  */
 public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.ViewHolder> {
 
@@ -57,7 +57,8 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.ViewHo
         holder.instrumentView.setText(context.getString(R.string.yiqi_copy, instrument));
         holder.courseView.setText(context.getString(R.string.tianshu_copy, entity.getCourse()));
         holder.timeView.setText(entity.getCreateTime());
-        String image = StringUtils.isEmpty(entity.getImage()) ? caseType.getIcon() : entity.getImage();
+        String typeIcon = caseType == null ? entity.getTypeIcon() : caseType.getIcon();
+        String image = StringUtils.isEmpty(entity.getImage()) ? typeIcon : entity.getImage();
         GlideApp.with(context).load(image).into(holder.imageView);
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
