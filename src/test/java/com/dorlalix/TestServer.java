@@ -94,6 +94,15 @@ public final class TestServer {
     }
 
     /** Runs the main looper until the condition holds (requests run on OkHttp/Rx threads). */
+    /**
+     * Waits for the share of this data id that the server logged after its first {@code from}
+     * entries, and returns it; requests of earlier tests may still arrive in between.
+     */
+    public static Map<String, String> awaitShare(StubServer s, int from, String dataId) {
+        await(() -> s.shareLog().stream().skip(from).anyMatch(e -> dataId.equals(e.get("dataId"))));
+        return s.shareLog().stream().skip(from).filter(e -> dataId.equals(e.get("dataId"))).findFirst().get();
+    }
+
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

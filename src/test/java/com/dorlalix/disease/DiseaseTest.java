@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -138,12 +137,10 @@ public class DiseaseTest {
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Screens.installWechat();
+        int before = server.shareLog().size();
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));
-        TestServer.await(() -> !server.shareLog().isEmpty());
-        Map<String, String> entry = server.shareLog().get(server.shareLog().size() - 1);
-        assertEquals("1", entry.get("modelId"));
-        assertEquals("dis01", entry.get("dataId"));
+        assertEquals("1", TestServer.awaitShare(server, before, "dis01").get("modelId"));
 
         // The moxibustion acupoints are acupoint:// links, which TargetActivity opens.
         TextView acupoints = section(detail, R.id.diseaseAjqxView);

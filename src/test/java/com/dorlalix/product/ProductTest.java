@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -127,10 +126,9 @@ public class ProductTest {
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Steps.installWechat();
+        int before = server.shareLog().size();
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));
-        TestServer.await(() -> !server.shareLog().isEmpty());
-        Map<String, String> entry = server.shareLog().get(server.shareLog().size() - 1);
-        assertEquals("pd01", entry.get("dataId"));
+        TestServer.awaitShare(server, before, "pd01");
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.Map;
 
 import fm.jiecao.jcvideoplayer.JCVideoPlayer;
 import stubserver.StubServer;
@@ -66,9 +65,6 @@ public class VideoCenterTest {
         int shares = server.shareLog().size();
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));
-        TestServer.await(() -> server.shareLog().size() > shares);
-        Map<String, String> entry = server.shareLog().get(server.shareLog().size() - 1);
-        assertEquals("5", entry.get("modelId"));
-        assertEquals("vd07", entry.get("dataId"));
+        assertEquals("5", TestServer.awaitShare(server, shares, "vd07").get("modelId"));
     }
 }
