@@ -6,12 +6,12 @@ import com.dorlalix.entity.AccessTokenEntity;
 import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.model.UserModel;
 import com.dorlalix.helper.UserHelper;
+import com.dorlalix.imagepicker.ImagePicker;
 import com.dorlalix.module_base.HttpConfig;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.dorlalix.utils.StoreUtils;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,7 +72,8 @@ public final class TestServer {
     /**
      * Static state that a new app process would not have, left by an earlier test in the same
      * sandbox: the user UserHelper keeps, ButterKnife's click debounce (turned back on by a post
-     * the finished test never ran) and ARouter's context (the first test's application).
+     * the finished test never ran), ARouter's context (the first test's application) and the
+     * image picker's multi mode, which a single-photo pick turns off.
      */
     private static void forgetEarlierTests() {
         try {
@@ -91,6 +92,7 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        ImagePicker.getInstance().setMultiMode(true);
     }
 
     /** Runs the main looper until the condition holds (requests run on OkHttp/Rx threads). */
