@@ -1,5 +1,6 @@
 package com.dorlalix.archives;
 
+import com.dorlalix.TestServer;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
@@ -54,9 +55,9 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static com.dorlalix.TestServer.await;
-import static com.dorlalix.archives.Plans.click;
-import static com.dorlalix.archives.Plans.next;
-import static com.dorlalix.archives.Plans.row;
+import static com.dorlalix.Views.click;
+import static com.dorlalix.Views.next;
+import static com.dorlalix.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class ArchivesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Plans.start();
+        server = TestServer.start();
     }
 
     private static String text(Activity screen, int id) {
@@ -88,7 +89,7 @@ public class ArchivesTest {
 
     @Test
     public void addsAPlanWithAPickedDiseaseAndPhotos() throws Exception {
-        String token = Plans.login(server);
+        String token = Plans.login();
         // The route (ActionWriteTest) opens the plans; a new user has none, so only the add button shows.
         ArchivesIndexActivity index = plans(new Intent(ctx, ArchivesIndexActivity.class).putExtra("title", ""));
         await(() -> index.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
@@ -164,7 +165,7 @@ public class ArchivesTest {
 
     @Test
     public void opensAPlanAndAddsATrack() {
-        String token = Plans.login(server);
+        String token = Plans.login();
         String id = Plans.plan(token, "dad", LocalDate.now().toString(), "0");
         Map<String, String> track = new HashMap<>();
         track.put("token", token);
@@ -199,7 +200,7 @@ public class ArchivesTest {
 
     @Test
     public void deletesOnePlanByLongPressAndSeveralInEditMode() {
-        String token = Plans.login(server);
+        String token = Plans.login();
         for (String name : new String[]{"a", "b", "c"}) {
             Plans.plan(token, name, LocalDate.now().toString(), "0");
         }
@@ -234,7 +235,7 @@ public class ArchivesTest {
 
     @Test
     public void showsAPlansDaysOnTheCalendarAndStartsANewCycle() {
-        String token = Plans.login(server);
+        String token = Plans.login();
         LocalDate today = LocalDate.now();
         // Three days done, seven to go: the past days gray, today on red.
         ArchivesCalendarActivity running = calendar(token, today.minusDays(3).toString(), 1);
@@ -263,7 +264,7 @@ public class ArchivesTest {
 
     @Test
     public void chartsTheMonthsDeviceUseAndStepsBetweenMonths() {
-        String token = Plans.login(server);
+        String token = Plans.login();
         LocalDate today = LocalDate.now();
         StringBuilder data = new StringBuilder("[");
         for (LocalDate day : new LocalDate[]{today.withDayOfMonth(1), today.withDayOfMonth(2), today.minusMonths(1)}) {
@@ -293,7 +294,7 @@ public class ArchivesTest {
 
     @Test
     public void remindersAreSetForTheCurrentPlansAndClearedAtLogin() {
-        String token = Plans.login(server);
+        String token = Plans.login();
         Plans.plan(token, "now", LocalDate.now().toString(), "1");
         Plans.plan(token, "off", LocalDate.now().toString(), "0");
         Plans.plan(token, "later", LocalDate.now().plusDays(20).toString(), "1");

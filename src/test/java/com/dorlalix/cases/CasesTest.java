@@ -1,5 +1,6 @@
 package com.dorlalix.cases;
 
+import static com.dorlalix.Views.next;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -403,12 +404,6 @@ public class CasesTest {
 
     private static String token() {
         return StoreUtils.getVal(RuntimeEnvironment.getApplication(), "accessToken");
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -1,12 +1,14 @@
 package com.dorlalix.course;
 
+import com.dorlalix.Views;
+import static com.dorlalix.Views.click;
+import static com.dorlalix.Views.next;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -35,8 +37,6 @@ import com.dorlalix.service.CoursePlayService;
 import com.evlelin.common_base.util.SDCardUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -74,11 +73,6 @@ public class CourseTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        // ButterKnife takes one click per frame through a static flag that the next frame sets
-        // again; a test that ended right after a click leaves it off for the tests after it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -206,9 +200,7 @@ public class CourseTest {
         click(collect);
         await(() -> "收藏".equals(collect.getText().toString()));
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Views.installWechat();
         int before = server.shareLog().size();
         click(detail.findViewById(R.id.ib_share));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -331,21 +323,9 @@ public class CourseTest {
         TestServer.login(mobile);
     }
 
-    /** A tap, then the frame after it (ButterKnife takes one click per frame). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertLogin(Activity from, String toast) {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -33,8 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 import fm.jiecao.jcvideoplayer.JCVideoPlayer;
 import stubserver.StubServer;
 
-import static com.dorlalix.disease.Screens.clickText;
-import static com.dorlalix.disease.Screens.row;
+import static com.dorlalix.Views.clickText;
+import static com.dorlalix.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +47,6 @@ public class AcupointTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Screens.enableClicks();
     }
 
     private static View page(AcupointActivity screen, int position) {
@@ -124,7 +123,7 @@ public class AcupointTest {
 
     @Test
     public void readsAnAcupointViewsItsPictureAndPlaysItsVideo() {
-        Screens.login(server, "13900000803");
+        TestServer.login("13900000803").getToken();
         Intent open = new Intent(ctx, AcupointDetailActivity.class).putExtra("acupointId", "acu01");
         AcupointDetailActivity detail = Robolectric.buildActivity(AcupointDetailActivity.class, open).setup().get();
         TestServer.await(() -> "大椎".contentEquals(((TextView) detail.findViewById(R.id.nameView)).getText()));

@@ -1,5 +1,6 @@
 package com.dorlalix.disease;
 
+import com.dorlalix.Views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -39,9 +40,9 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.dorlalix.disease.Screens.clickText;
-import static com.dorlalix.disease.Screens.row;
-import static com.dorlalix.disease.Screens.search;
+import static com.dorlalix.Views.clickText;
+import static com.dorlalix.Views.row;
+import static com.dorlalix.Views.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,6 @@ public class DiseaseTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Screens.enableClicks();
     }
 
     private static TextView section(Activity detail, int sectionId) {
@@ -130,13 +130,13 @@ public class DiseaseTest {
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "收藏"));
         assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        Screens.login(server, "13900000801");
+        TestServer.login("13900000801").getToken();
         screen.pause().resume();
         detail.findViewById(R.id.operView).performClick();
         clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "收藏");
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        Screens.installWechat();
+        Views.installWechat();
         int before = server.shareLog().size();
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));
@@ -157,7 +157,7 @@ public class DiseaseTest {
 
     @Test
     public void createsADiseaseWithTwoAcupointsPickedBySearch() throws Exception {
-        String token = Screens.login(server, "13900000802");
+        String token = TestServer.login("13900000802").getToken();
         Intent open = new Intent(ctx, AddDiseaseActivity.class).putExtra("name", "鼻炎");
         AddDiseaseActivity add = Robolectric.buildActivity(AddDiseaseActivity.class, open).setup().get();
         RecyclerView chosen = add.findViewById(R.id.recyclerView);

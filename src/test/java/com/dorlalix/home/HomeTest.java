@@ -23,7 +23,6 @@ import com.dorlalix.activity.videocenter.VideoCenterActivity;
 import com.dorlalix.activity.webview.WebviewActivity;
 import com.dorlalix.activity.disease.DiseaseActivity;
 import com.dorlalix.module_base.FragmentContainerActivity;
-import com.dorlalix.sense.Ui;
 import com.dorlalix.ui.action.ActionActivity;
 
 import org.junit.After;
@@ -49,7 +48,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        Ui.start();
+        TestServer.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager banners = main.findViewById(R.id.viewPager);
         TestServer.await(() -> banners.getAdapter() != null);

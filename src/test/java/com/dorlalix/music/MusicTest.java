@@ -1,5 +1,6 @@
 package com.dorlalix.music;
 
+import com.dorlalix.Views;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import com.dorlalix.activity.music.MusicIndexActivity;
 import com.dorlalix.activity.music.MusicListActivity;
 import com.dorlalix.activity.music.fragment.MusicListFragment;
 import com.dorlalix.activity.music.fragment.PlayFragment;
-import com.dorlalix.sense.Ui;
 import com.dorlalix.service.PlayService;
 import com.dorlalix.ui.action.ActionActivity;
 import com.dorlalix.utils.StoreUtils;
@@ -53,7 +53,7 @@ public class MusicTest {
 
     @Before
     public void setUp() {
-        server = Ui.start();
+        server = TestServer.start();
         // The host's part: the system creates the service a screen binds, and the stream the
         // stand-in serves is one minute long, ready 50 ms after it is asked for.
         PlayService service = Robolectric.buildService(PlayService.class).create().get();
@@ -66,15 +66,15 @@ public class MusicTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.await(() -> !StoreUtils.getVal(app, "module_type").isEmpty());
         ActionActivity hub = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        Ui.row(hub.findViewById(R.id.recyclerView), 4).performClick();
-        return Ui.next(hub, MusicIndexActivity.class);
+        Views.row(hub.findViewById(R.id.recyclerView), 4).performClick();
+        return Views.next(hub, MusicIndexActivity.class);
     }
 
     /** The music type's track list, once the service is bound and the tracks have loaded. */
     private ActivityController<MusicListActivity> musicList(int typePosition) {
         MusicIndexActivity index = musicIndex();
-        Ui.row(index.findViewById(R.id.recyclerView), typePosition).performClick();
-        ActivityController<MusicListActivity> list = Robolectric.buildActivity(MusicListActivity.class, Ui.started(index)).setup();
+        Views.row(index.findViewById(R.id.recyclerView), typePosition).performClick();
+        ActivityController<MusicListActivity> list = Robolectric.buildActivity(MusicListActivity.class, Views.started(index)).setup();
         TestServer.await(() -> service() != null && rows(list.get(), 0).getAdapter().getItemCount() > 0);
         return list;
     }
@@ -111,22 +111,22 @@ public class MusicTest {
         MusicIndexActivity index = musicIndex();
         RecyclerView types = index.findViewById(R.id.recyclerView);
         assertEquals(3, types.getAdapter().getItemCount());
-        assertEquals("助眠音乐", text(Ui.row(types, 1), R.id.nameView));
+        assertEquals("助眠音乐", text(Views.row(types, 1), R.id.nameView));
 
         // The five-element type: five tabs, each with its element's header above its tracks.
-        Ui.row(types, 0).performClick();
-        MusicListActivity five = Ui.next(index, MusicListActivity.class);
+        Views.row(types, 0).performClick();
+        MusicListActivity five = Views.next(index, MusicListActivity.class);
         assertEquals(5, ((ViewPager) five.findViewById(R.id.viewPager)).getAdapter().getCount());
         TestServer.await(() -> rows(five, 3).getAdapter().getItemCount() == 2);
-        assertEquals("宫调·养脾", text(Ui.row(rows(five, 3), 1), R.id.nameView));
-        assertEquals(five.getResources().getStringArray(R.array.wxTypeNameArr)[2], text(Ui.row(rows(five, 3), 0), R.id.typeNameView));
+        assertEquals("宫调·养脾", text(Views.row(rows(five, 3), 1), R.id.nameView));
+        assertEquals(five.getResources().getStringArray(R.array.wxTypeNameArr)[2], text(Views.row(rows(five, 3), 0), R.id.typeNameView));
 
-        Ui.row(types, 1).performClick();
-        MusicListActivity sleep = Ui.next(index, MusicListActivity.class);
+        Views.row(types, 1).performClick();
+        MusicListActivity sleep = Views.next(index, MusicListActivity.class);
         assertEquals(View.GONE, sleep.findViewById(R.id.indicator).getVisibility());
         TestServer.await(() -> rows(sleep, 0).getAdapter().getItemCount() == 2);
-        assertEquals("雨声入眠", text(Ui.row(rows(sleep, 0), 1), R.id.nameView));
-        assertEquals("静听", text(Ui.row(rows(sleep, 0), 1), R.id.authorView));
+        assertEquals("雨声入眠", text(Views.row(rows(sleep, 0), 1), R.id.nameView));
+        assertEquals("静听", text(Views.row(rows(sleep, 0), 1), R.id.authorView));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class MusicTest {
         drag(bar, 500);
         assertEquals(0, bar.getProgress());
 
-        Ui.row(rows(list, 0), 0).performClick();
+        Views.row(rows(list, 0), 0).performClick();
         TestServer.await(() -> service().isPlaying());
         assertEquals("mu06", service().getCurrentPlayMusicId());
         assertEquals(View.VISIBLE, list.findViewById(R.id.fl_play_bar).getVisibility());
@@ -149,19 +149,19 @@ public class MusicTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(bar.getProgress() >= 900);
 
-        Ui.click(list.findViewById(R.id.playView));
+        Views.click(list.findViewById(R.id.playView));
         assertTrue(service().isPausing());
         assertEquals(R.mipmap.play, icon(list.getWindow().getDecorView(), R.id.playView));
-        Ui.click(list.findViewById(R.id.playView));
+        Views.click(list.findViewById(R.id.playView));
         assertTrue(service().isPlaying());
 
-        Ui.click(list.findViewById(R.id.nextView));
+        Views.click(list.findViewById(R.id.nextView));
         TestServer.await(() -> service().isPlaying());
         assertEquals("mu07", service().getCurrentPlayMusicId());
-        Ui.click(list.findViewById(R.id.beforeView));
+        Views.click(list.findViewById(R.id.beforeView));
         assertEquals("mu06", service().getCurrentPlayMusicId());
         // Previous from the first track wraps to the last.
-        Ui.click(list.findViewById(R.id.beforeView));
+        Views.click(list.findViewById(R.id.beforeView));
         assertEquals("mu07", service().getPlayingMusic().getId());
 
         // The same steps as the service's commands; play/pause is ignored while a track prepares.
@@ -183,10 +183,10 @@ public class MusicTest {
     @Test
     public void theFullPlayerShowsTheTrackAndSetsTheVolume() {
         MusicListActivity list = musicList(2).get();
-        Ui.row(rows(list, 0), 1).performClick();
+        Views.row(rows(list, 0), 1).performClick();
         TestServer.await(() -> service().isPlaying());
 
-        Ui.click(list.findViewById(R.id.fl_play_bar));
+        Views.click(list.findViewById(R.id.fl_play_bar));
         PlayFragment player = (PlayFragment) list.getSupportFragmentManager().findFragmentById(android.R.id.content);
         View view = player.getView();
         assertEquals("山间清晨", text(view, R.id.musicNameView));
@@ -210,21 +210,21 @@ public class MusicTest {
         MusicListActivity list = screen.get();
         RecyclerView rows = rows(list, 0);
         // Logged out the tap sends nothing.
-        Ui.click(Ui.row(rows, 0).findViewById(R.id.collView));
-        assertEquals(R.mipmap.d_no_coll, icon(Ui.row(rows, 0), R.id.collView));
+        Views.click(Views.row(rows, 0).findViewById(R.id.collView));
+        assertEquals(R.mipmap.d_no_coll, icon(Views.row(rows, 0), R.id.collView));
 
-        Ui.login(server, "13900000901");
+        TestServer.login("13900000901").getToken();
         screen.pause().resume();
-        Ui.click(Ui.row(rows, 0).findViewById(R.id.collView));
-        TestServer.await(() -> icon(Ui.row(rows, 0), R.id.collView) == R.mipmap.d_coll);
+        Views.click(Views.row(rows, 0).findViewById(R.id.collView));
+        TestServer.await(() -> icon(Views.row(rows, 0), R.id.collView) == R.mipmap.d_coll);
 
         // The same track, uncollected from the full player.
-        Ui.row(rows, 0).performClick();
+        Views.row(rows, 0).performClick();
         TestServer.await(() -> service().isPlaying());
-        Ui.click(list.findViewById(R.id.fl_play_bar));
+        Views.click(list.findViewById(R.id.fl_play_bar));
         View player = list.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         assertEquals(R.mipmap.d_coll, icon(player, R.id.collView));
-        Ui.click(player.findViewById(R.id.collView));
+        Views.click(player.findViewById(R.id.collView));
         TestServer.await(() -> icon(player, R.id.collView) == R.mipmap.d_no_coll);
         assertFalse(service().getPlayingMusic().isCollect());
     }

@@ -1,9 +1,9 @@
 package com.dorlalix.notices;
 
+import com.dorlalix.Views;
+import static com.dorlalix.Views.next;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -159,9 +158,7 @@ public class NoticesTest {
 
     @Test
     public void sharesANoticeAndTheShareIsLogged() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Views.installWechat();
         NoticeDetailActivity detail = openFirstMoxibustionNotice();
         int before = server.shareLog().size();
 
@@ -216,12 +213,6 @@ public class NoticesTest {
 
     private void logIn(String mobile) {
         TestServer.login(mobile);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static String title(Activity activity) {

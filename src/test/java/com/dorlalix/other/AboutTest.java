@@ -1,5 +1,6 @@
 package com.dorlalix.other;
 
+import com.dorlalix.Views;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +34,7 @@ public class AboutTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Ui.login("13800000016");
+        TestServer.login("13800000016");
     }
 
     @After
@@ -52,7 +53,7 @@ public class AboutTest {
         Object[][] links = {{R.id.aboutView, AboutUsActivity.class}, {R.id.suggestView, SuggestActivity.class},
                 {R.id.versionView, VersionActivity.class}};
         for (Object[] link : links) {
-            Ui.click(about.findViewById((Integer) link[0]));
+            Views.click(about.findViewById((Integer) link[0]));
             Intent next = shadowOf(about).getNextStartedActivity();
             assertEquals(((Class<?>) link[1]).getName(), next.getComponent().getClassName());
         }
@@ -67,7 +68,7 @@ public class AboutTest {
         View submit = version.findViewById(R.id.submitBtn);
         TestServer.await(() -> submit.getVisibility() == View.VISIBLE);
         assertEquals("发现新版本", text(version, R.id.vesionView));
-        Ui.click(submit);
+        Views.click(submit);
         Intent view = shadowOf(version).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.baseUrl().replace("/api/v8/", "/files/app.apk"), view.getDataString());
@@ -83,12 +84,12 @@ public class AboutTest {
     @Test
     public void feedbackIsRefusedEmptyAndSavedWithText() {
         SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
-        Ui.click(suggest.findViewById(R.id.submitBtn));
+        Views.click(suggest.findViewById(R.id.submitBtn));
         assertEquals("请填写您的投诉或意见", ShadowToast.getTextOfLatestToast());
         int before = server.feedback().size();
 
         ((EditText) suggest.findViewById(R.id.suggestView)).setText("希望增加夜间模式");
-        Ui.click(suggest.findViewById(R.id.submitBtn));
+        Views.click(suggest.findViewById(R.id.submitBtn));
         TestServer.await(suggest::isFinishing);
         assertEquals(before + 1, server.feedback().size());
         assertEquals("希望增加夜间模式", server.feedback().get(before).get("content"));

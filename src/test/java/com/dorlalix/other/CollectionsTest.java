@@ -1,5 +1,6 @@
 package com.dorlalix.other;
 
+import com.dorlalix.Views;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -75,7 +76,7 @@ public class CollectionsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        Ui.login("13800000019");
+        TestServer.login("13800000019");
         for (Object[] item : OTHER) collect((Integer) item[0], (String) item[1]);
         collect(11, "cs01");
         // The host's part: the music service the system starts and binds for the screen.
@@ -90,13 +91,13 @@ public class CollectionsTest {
         View other = tab(OtherCollectFm.class);
         TestServer.await(() -> rows(other).size() == OTHER.length);
         for (Object[] item : OTHER) {
-            Ui.click(rows(other).get(item[2].toString()));
+            Views.click(rows(other).get(item[2].toString()));
             Intent open = shadowOf(coll).getNextStartedActivity();
             assertTrue(item[2].toString(), open.getComponent().getClassName().endsWith("." + item[3]));
         }
         View course = tab(CourseCollectFm.class);
         TestServer.await(() -> rows(course).containsKey("零基础学艾灸"));
-        Ui.click(rows(course).get("零基础学艾灸"));
+        Views.click(rows(course).get("零基础学艾灸"));
         assertEquals("com.dorlalix.activity.course.CourseDetailAct", shadowOf(coll).getNextStartedActivity().getComponent().getClassName());
 
         ((ViewPager) coll.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -112,7 +113,7 @@ public class CollectionsTest {
         View bbs = tab(BbsCollectFm.class);
         TestServer.await(() -> bbs.findViewById(R.id.noCollParentView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, coll.findViewById(R.id.searchView).getVisibility());
-        Ui.click(bbs.findViewById(R.id.homeBtn));
+        Views.click(bbs.findViewById(R.id.homeBtn));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.dorlalix.main.ACTION_HOME", sent.get(sent.size() - 1).getAction());
         assertTrue(coll.isFinishing());

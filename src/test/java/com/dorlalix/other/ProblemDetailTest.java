@@ -1,5 +1,6 @@
 package com.dorlalix.other;
 
+import com.dorlalix.Views;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -51,7 +52,7 @@ public class ProblemDetailTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Ui.login("13800000018");
+        TestServer.login("13800000018");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ProblemDetailActivity.class)
                 .putExtra("bundle_key_1", "pr01").putExtra("bundle_key_2", "问题详情");
         detail = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
@@ -76,7 +77,7 @@ public class ProblemDetailTest {
         MediaStoreRows media = Robolectric.buildContentProvider(MediaStoreRows.class).create(MediaStore.AUTHORITY).get();
 
         shadowOf(web).getOnLongClickListener().onLongClick(web);
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.save_pic));
+        Views.click(ShadowDialog.getLatestDialog().findViewById(R.id.save_pic));
         TestServer.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(new com.dorlalix.common.download.DownloadHelper().getFilePath(url));
         assertTrue(saved.getPath(), saved.getPath().contains("/DorlaLix/") && saved.getName().endsWith(".png") && saved.length() > 0);
@@ -86,13 +87,13 @@ public class ProblemDetailTest {
 
     @Test
     public void collectThenUncollect() {
-        Ui.click(detail.findViewById(R.id.collView));
+        Views.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         CollEntity item = otherCollections().get(0);
         assertEquals(7, item.getModelId());
         assertEquals("pr01", item.getDataId());
 
-        Ui.click(detail.findViewById(R.id.collView));
+        Views.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(otherCollections().isEmpty());
     }

@@ -1,7 +1,7 @@
 package com.dorlalix.other;
 
+import com.dorlalix.Views;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +24,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Recommend the app: the signed-in user's card and the share dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +38,19 @@ public class ShareAppTest {
     @Test
     public void sharingTheAppToWechatIsRecordedAndRefusedWithoutWechat() throws Exception {
         StubServer server = TestServer.start();
-        Ui.login("13800000017");
+        TestServer.login("13800000017");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertEquals("用户0017", ((TextView) share.findViewById(R.id.nameView)).getText().toString());
 
-        Ui.click(share.findViewById(R.id.submitBtn));
-        Ui.click(item(ShadowDialog.getLatestDialog(), "微信好友"));
+        Views.click(share.findViewById(R.id.submitBtn));
+        Views.click(item(ShadowDialog.getLatestDialog(), "微信好友"));
         assertEquals("您未安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
 
         // The host's part: WeChat is installed.
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Views.installWechat();
         int before = server.shareLog().size();
-        Ui.click(share.findViewById(R.id.submitBtn));
-        Ui.click(item(ShadowDialog.getLatestDialog(), "微信好友"));
+        Views.click(share.findViewById(R.id.submitBtn));
+        Views.click(item(ShadowDialog.getLatestDialog(), "微信好友"));
         TestServer.await(() -> server.shareLog().size() > before);
         Map<String, String> entry = server.shareLog().get(before);
         assertEquals("推荐一个特别好用的健康养生指南APP！", entry.get("title"));

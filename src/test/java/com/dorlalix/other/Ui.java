@@ -1,69 +1,26 @@
 package com.dorlalix.other;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.Looper;
-import android.view.View;
 
-import com.dorlalix.TestServer;
-import com.dorlalix.http.RetrofitFactory;
-import com.dorlalix.model.UserModel;
-import com.dorlalix.utils.StoreUtils;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
-
-import stubserver.StubServer;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the user does (sign in, tap) and the host's parts the tests share. */
 final class Ui {
     private Ui() {
-    }
-
-    /** Signs a user in at the stand-in and stores token and user as LoginActivity does. */
-    static UserModel login(String mobile) throws Exception {
-        StubServer s = TestServer.start();
-        RetrofitFactory.getInstance().sendMsg(mobile).blockingFirst();
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", s.lastSmsCode(mobile));
-        UserModel t = RetrofitFactory.getInstance().login(params).blockingFirst().getData();
-        Context ctx = RuntimeEnvironment.getApplication();
-        StoreUtils.saveVal(ctx, "accessToken", t.getToken());
-        StoreUtils.saveObject(ctx, "user_info", t.getUser());
-        return t;
-    }
-
-    /** One tap, then the main looper runs what the tap posted. */
-    static void click(View view) {
-        // ButterKnife's debounce is one static flag, turned back on by a main-looper post; a test
-        // that ended before that post ran leaves it off for the next test in the same sandbox.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The host's part for FileDownloader: free space where it saves, and its download service. */

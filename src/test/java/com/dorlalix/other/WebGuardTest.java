@@ -31,7 +31,7 @@ public class WebGuardTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), navigate(main).getComponent().getClassName());
 
-        Ui.login("13800000022");
+        TestServer.login("13800000022");
         assertEquals(WebActivity.class.getName(), navigate(main).getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorlalix.other;
 
+import com.dorlalix.Views;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -45,7 +46,7 @@ public class WebPageTest {
     @Test
     public void webPagePointsAtThisMachinesServer() throws Exception {
         StubServer server = TestServer.start();
-        UserModel user = Ui.login("13800000020");
+        UserModel user = TestServer.login("13800000020");
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         String host = server.baseUrl().replace("/api/v8/", "");
         assertEquals(host + "/index?token=" + user.getToken() + "&appId=" + user.getUser().getId(),
@@ -55,7 +56,7 @@ public class WebPageTest {
     @Test
     public void fileChooserTakesAnAlbumPictureOrAVideo() throws Exception {
         TestServer.start();
-        Ui.login("13800000021");
+        TestServer.login("13800000021");
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         WebView view = web.findViewById(R.id.webView);
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
@@ -63,7 +64,7 @@ public class WebPageTest {
         ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
 
         chrome.onShowFileChooser(view, callback, accepting("image/*"));
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
+        Views.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         Intent album = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), album.getComponent().getClassName());
         ImageItem picked = new ImageItem();

@@ -1,5 +1,6 @@
 package com.dorlalix.product;
 
+import com.dorlalix.Views;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,7 +16,6 @@ import com.dorlalix.activity.product.ProductDetailActivity;
 import com.dorlalix.activity.product.ProductIndexActivity;
 import com.dorlalix.activity.product.ProductListActivity;
 import com.dorlalix.activity.user.LoginActivity;
-import com.dorlalix.activity.videocenter.VideoCenterListActivity;
 import com.dorlalix.forum.product.fragment.ProductDetailWebFragment;
 import com.dorlalix.module_base.FragmentContainerActivity;
 import com.dorlalix.module_base.SavePicDialog;
@@ -32,12 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubserver.StubServer;
 
-import static com.dorlalix.product.Steps.clickText;
-import static com.dorlalix.product.Steps.next;
-import static com.dorlalix.product.Steps.row;
+import static com.dorlalix.Views.clickText;
+import static com.dorlalix.Views.next;
+import static com.dorlalix.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,7 @@ public class ProductTest {
 
     @Before
     public void setUp() {
-        server = Steps.start();
+        server = TestServer.start();
     }
 
     @Test
@@ -125,7 +124,7 @@ public class ProductTest {
         clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "收藏");
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        Steps.installWechat();
+        Views.installWechat();
         int before = server.shareLog().size();
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));

@@ -1,5 +1,6 @@
 package com.dorlalix.product;
 
+import com.dorlalix.Views;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,13 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-
 import fm.jiecao.jcvideoplayer.JCVideoPlayer;
 import stubserver.StubServer;
 
-import static com.dorlalix.product.Steps.clickText;
-import static com.dorlalix.product.Steps.next;
-import static com.dorlalix.product.Steps.row;
+import static com.dorlalix.Views.clickText;
+import static com.dorlalix.Views.next;
+import static com.dorlalix.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +34,7 @@ public class VideoCenterTest {
 
     @Test
     public void listsEachKindOfVideoAndPlaysOne() {
-        StubServer server = Steps.start();
+        StubServer server = TestServer.start();
         VideoCenterActivity center = Robolectric.buildActivity(VideoCenterActivity.class).setup().get();
         int[] kinds = {R.id.productVideoView, R.id.courseVideoView, R.id.brandVideoView};
         int[] counts = {3, 2, 2};
@@ -61,7 +61,7 @@ public class VideoCenterTest {
         assertEquals("艾草种植基地", ((TextView) detail.findViewById(R.id.nameView)).getText().toString());
         assertTrue(player.getUrl().endsWith("/files/demo.mp4"));
 
-        Steps.installWechat();
+        Views.installWechat();
         int shares = server.shareLog().size();
         detail.findViewById(R.id.operView).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share), "微信好友"));

@@ -35,7 +35,7 @@ public class YouzanTest {
 
     @Before
     public void setUp() {
-        server = Steps.start();
+        server = TestServer.start();
         Steps.startMain();
         site = server.baseUrl().replaceAll("^(http://[^/]+/).*", "$1");
     }

@@ -1,5 +1,7 @@
 package com.dorlalix.sense;
 
+import com.dorlalix.TestServer;
+import com.dorlalix.Views;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 public class ActionTest {
     @Before
     public void setUp() {
-        Ui.start();
+        TestServer.start();
     }
 
     @Test
@@ -33,12 +35,12 @@ public class ActionTest {
         ActionActivity hub = Robolectric.buildActivity(ActionActivity.class).setup().get();
         RecyclerView grid = hub.findViewById(R.id.recyclerView);
         assertEquals(6, grid.getAdapter().getItemCount());
-        assertEquals("饮食养生", ((TextView) Ui.row(grid, 0).findViewById(R.id.textView)).getText().toString());
+        assertEquals("饮食养生", ((TextView) Views.row(grid, 0).findViewById(R.id.textView)).getText().toString());
 
-        Ui.row(grid, 4).performClick();
-        assertEquals(MusicIndexActivity.class.getName(), Ui.started(hub).getComponent().getClassName());
-        Ui.row(grid, 0).performClick();
-        Intent list = Ui.started(hub);
+        Views.row(grid, 4).performClick();
+        assertEquals(MusicIndexActivity.class.getName(), Views.started(hub).getComponent().getClassName());
+        Views.row(grid, 0).performClick();
+        Intent list = Views.started(hub);
         assertEquals(HabitListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", ((HabitTypeEntity) list.getSerializableExtra("habitType")).getId());
     }

@@ -1,7 +1,7 @@
 package com.dorlalix.sense;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$activity;
+import com.dorlalix.TestServer;
+import com.dorlalix.Views;
 import com.dorlalix.R;
 import com.dorlalix.activity.archives.ArchivesIndexActivity;
 import com.dorlalix.activity.user.LoginActivity;
@@ -27,19 +27,18 @@ public class ActionWriteTest {
 
     @Before
     public void setUp() {
-        server = Ui.start();
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$activity());
+        server = TestServer.start();
     }
 
     @Test
     public void theWriteButtonOpensThePlansOnlyAfterLogin() {
         ActionActivity hub = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        Ui.click(hub.findViewById(R.id.writeView));
-        assertEquals(LoginActivity.class.getName(), Ui.started(hub).getComponent().getClassName());
+        Views.click(hub.findViewById(R.id.writeView));
+        assertEquals(LoginActivity.class.getName(), Views.started(hub).getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
-        Ui.login(server, "13900000105");
-        Ui.click(hub.findViewById(R.id.writeView));
-        assertEquals(ArchivesIndexActivity.class.getName(), Ui.started(hub).getComponent().getClassName());
+        TestServer.login("13900000105").getToken();
+        Views.click(hub.findViewById(R.id.writeView));
+        assertEquals(ArchivesIndexActivity.class.getName(), Views.started(hub).getComponent().getClassName());
     }
 }

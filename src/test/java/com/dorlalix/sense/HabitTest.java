@@ -1,5 +1,6 @@
 package com.dorlalix.sense;
 
+import com.dorlalix.Views;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +36,7 @@ public class HabitTest {
 
     @Before
     public void setUp() {
-        server = Ui.start();
+        server = TestServer.start();
     }
 
     @Test
@@ -48,22 +49,22 @@ public class HabitTest {
         HabitListActivity list = Robolectric.buildActivity(HabitListActivity.class, listIntent).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
-        Ui.search(list.findViewById(R.id.searchView), "晚餐");
+        Views.search(list.findViewById(R.id.searchView), "晚餐");
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
 
-        Ui.row(rows, 0).performClick();
-        HabitDetailActivity detail = Ui.next(list, HabitDetailActivity.class);
+        Views.row(rows, 0).performClick();
+        HabitDetailActivity detail = Views.next(list, HabitDetailActivity.class);
         TestServer.await(() -> "晚餐七分饱".contentEquals(((TextView) detail.findViewById(R.id.nameView)).getText()));
         assertEquals(R.mipmap.d_no_coll, Ui.collIcon(detail));
     }
 
     @Test
     public void aHabitShowsThatItIsCollected() throws Exception {
-        Ui.login(server, "13900000104");
+        TestServer.login("13900000104").getToken();
         Intent open = new Intent(ctx, HabitDetailActivity.class).putExtra("habitId", "hb03");
         HabitDetailActivity detail = Ui.loaded(Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get());
         assertEquals(R.mipmap.d_no_coll, Ui.collIcon(detail));
-        Ui.click(detail.findViewById(R.id.collView));
+        Views.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> R.mipmap.d_coll == Ui.collIcon(detail));
 
         HabitDetailActivity again = Ui.loaded(Robolectric.buildActivity(HabitDetailActivity.class, open).setup().get());

@@ -1,5 +1,6 @@
 package com.dorlalix.sense;
 
+import com.dorlalix.Views;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -40,7 +41,7 @@ public class ProblemTest {
 
     @Before
     public void setUp() {
-        server = Ui.start();
+        server = TestServer.start();
     }
 
     private static void pullDown(View view) {
@@ -64,16 +65,16 @@ public class ProblemTest {
         TestServer.await(() -> adapter.getData().size() == 12);
 
         EditText box = page.findViewById(R.id.searchView);
-        Ui.search(box, "水泡");
+        Views.search(box, "水泡");
         TestServer.await(() -> adapter.getData().size() == 1);
-        assertTrue(((TextView) Ui.row(rows, 0)).getText().toString().contains("起水泡"));
+        assertTrue(((TextView) Views.row(rows, 0)).getText().toString().contains("起水泡"));
 
         box.setText("");
         pullDown(page.findViewById(R.id.easy_refresh_layout));
         TestServer.await(() -> adapter.getData().size() >= 10);
 
-        Ui.row(rows, 1).performClick();
-        ProblemDetailActivity detail = Ui.next(page, ProblemDetailActivity.class);
+        Views.row(rows, 1).performClick();
+        ProblemDetailActivity detail = Views.next(page, ProblemDetailActivity.class);
         TestServer.await(() -> "艾灸后起水泡怎么处理？".contentEquals(((TextView) detail.findViewById(R.id.nameView)).getText()));
     }
 
@@ -82,17 +83,17 @@ public class ProblemTest {
         Intent open = new Intent(ctx, ProblemDetailActivity.class).putExtra("bundle_key_1", "pr01");
         ProblemDetailActivity guest = Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get();
         TestServer.await(() -> "艾灸后口干怎么办？".contentEquals(((TextView) guest.findViewById(R.id.nameView)).getText()));
-        Ui.click(guest.findViewById(R.id.collView));
+        Views.click(guest.findViewById(R.id.collView));
         assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Views.started(guest).getComponent().getClassName());
         // Links in the content open in the app's web screen.
         WebView web = guest.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/more.html");
-        assertEquals(WebviewActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
+        assertEquals(WebviewActivity.class.getName(), Views.started(guest).getComponent().getClassName());
 
-        Ui.login(server, "13900000103");
+        TestServer.login("13900000103").getToken();
         ProblemDetailActivity detail = Ui.loaded(Robolectric.buildActivity(ProblemDetailActivity.class, open).setup().get());
-        Ui.click(detail.findViewById(R.id.collView));
+        Views.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.d_coll, Ui.collIcon(detail));
 

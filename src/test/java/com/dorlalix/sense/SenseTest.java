@@ -1,9 +1,9 @@
 package com.dorlalix.sense;
 
+import com.dorlalix.Views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +45,11 @@ public class SenseTest {
 
     @Before
     public void setUp() {
-        server = Ui.start();
+        server = TestServer.start();
     }
 
     private static String name(RecyclerView list, int position) {
-        return ((TextView) Ui.row(list, position).findViewById(R.id.nameView)).getText().toString();
+        return ((TextView) Views.row(list, position).findViewById(R.id.nameView)).getText().toString();
     }
 
     @Test
@@ -62,26 +62,26 @@ public class SenseTest {
         assertEquals(3, typeList.getAdapter().getItemCount());
         assertEquals("养生常识", name(typeList, 0));
 
-        Ui.row(typeList, 0).performClick();
-        SenseListActivity list = Ui.next(types, SenseListActivity.class);
+        Views.row(typeList, 0).performClick();
+        SenseListActivity list = Views.next(types, SenseListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
-        Ui.search(list.findViewById(R.id.searchView), "艾灸");
+        Views.search(list.findViewById(R.id.searchView), "艾灸");
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("什么是艾灸", name(rows, 0));
-        Ui.row(rows, 0).performClick();
-        assertEquals("se01", Ui.started(list).getStringExtra("senseId"));
+        Views.row(rows, 0).performClick();
+        assertEquals("se01", Views.started(list).getStringExtra("senseId"));
 
-        Ui.click(types.findViewById(R.id.search_view));
-        SenseSearchActivity search = Ui.next(types, SenseSearchActivity.class);
+        Views.click(types.findViewById(R.id.search_view));
+        SenseSearchActivity search = Views.next(types, SenseSearchActivity.class);
         RecyclerView found = search.findViewById(R.id.recyclerView);
         ((EditText) search.findViewById(R.id.searchView)).setText("灸");
         TestServer.await(() -> found.getAdapter().getItemCount() == 2);
         assertEquals("三伏灸与三九灸", name(found, 1));
-        Ui.row(found, 1).performClick();
-        assertEquals("se02", Ui.started(search).getStringExtra("senseId"));
+        Views.row(found, 1).performClick();
+        assertEquals("se02", Views.started(search).getStringExtra("senseId"));
         // The tapped query is kept and shown as history once the box is empty.
-        Ui.click(search.findViewById(R.id.delView));
+        Views.click(search.findViewById(R.id.delView));
         assertEquals(View.VISIBLE, search.findViewById(R.id.historyParentView).getVisibility());
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.historyView)).getChildCount());
     }
@@ -93,13 +93,13 @@ public class SenseTest {
         TestServer.await(() -> "什么是艾灸".contentEquals(((TextView) guest.findViewById(R.id.nameView)).getText()));
         String page = shadowOf((android.webkit.WebView) guest.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("艾绒温熨穴位"));
-        Ui.click(guest.findViewById(R.id.collView));
+        Views.click(guest.findViewById(R.id.collView));
         assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), Ui.started(guest).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Views.started(guest).getComponent().getClassName());
 
-        Ui.login(server, "13900000101");
+        TestServer.login("13900000101").getToken();
         SenseDetailActivity detail = Ui.loaded(Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get());
-        Ui.click(detail.findViewById(R.id.collView));
+        Views.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.d_coll, Ui.collIcon(detail));
         assertEquals(R.mipmap.d_coll, Ui.collIcon(Ui.loaded(Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get())));
@@ -107,9 +107,7 @@ public class SenseTest {
 
     @Test
     public void sharesAnArticleAndTheShareIsLogged() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(ctx.getPackageManager()).installPackage(weChat);
+        Views.installWechat();
         Intent open = new Intent(ctx, SenseDetailActivity.class).putExtra("senseId", "se03");
         SenseDetailActivity detail = Ui.loaded(Robolectric.buildActivity(SenseDetailActivity.class, open).setup().get());
         int before = server.shareLog().size();
