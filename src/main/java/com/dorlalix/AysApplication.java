@@ -91,15 +91,14 @@ public class AysApplication extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$commonbase"};
 
     private void initARouter() {
-        for (String className : ROUTE_CLASSES) {
-            try {
-                Class.forName(className);
-                Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-                register.setAccessible(true);
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String className : ROUTE_CLASSES) {
                 register.invoke(null, className);
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         ARouter.init(this);
     }

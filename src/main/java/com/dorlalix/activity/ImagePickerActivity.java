@@ -63,7 +63,8 @@ public abstract class ImagePickerActivity extends NetworkBaseActivity implements
             names.add("拍照");
             names.add("相册");
             new SelectDialog(this, R.style.transparentFrameWindowStyle, (parent, v, i, id) -> {
-                //本次还能选择的数量
+                //本次还能选择的数量; multi mode again, which a one-photo pick elsewhere turns off
+                ImagePicker.getInstance().setMultiMode(true);
                 ImagePicker.getInstance().setSelectLimit(AysApplication.MAX_IMG_CNT - selImageList.size());
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 if (i == 0) {

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.dorlalix.R;
+import com.dorlalix.constants.Actions;
 import com.dorlalix.activity.fragment.CourseFragment;
 import com.dorlalix.activity.fragment.HomeFragment;
 import com.dorlalix.activity.fragment.MyFragment;
@@ -28,8 +29,6 @@ import java.util.Map;
  * @Description: 主页面，底部标签栏切换首页、课程和我的
  */
 public class MainActivity extends NoCollDetailActivity implements OnTabSelectListener {
-    public static final String ACTION_HOME = "com.dorlalix.main.ACTION_HOME";
-
     private BottomBar bottomBar;
     private Fragment currentFragment;
     private String shareTitle = "";
@@ -48,7 +47,7 @@ public class MainActivity extends NoCollDetailActivity implements OnTabSelectLis
         bottomBar = findViewById(R.id.bottomBar);
         bottomBar.setOnTabSelectListener(this);
         bottomBar.selectTabWithId(R.id.tab_home);
-        registerReceiver(homeReceiver, new IntentFilter(ACTION_HOME));
+        registerReceiver(homeReceiver, new IntentFilter(Actions.GO_HOME_ACTION));
         loadIndexData();
     }
 

@@ -2,6 +2,7 @@ package com.dorlalix.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -73,8 +74,10 @@ public abstract class NetworkBaseActivity extends BaseActivity {
      * For {@code observable.compose(composeFunction)}: request on the io thread, result on the main
      * thread, pd shown on subscribe if the loading flag was on at compose time.
      */
-    protected ObservableTransformer composeFunction = upstream -> {
-        boolean showLoading = loadingFlag;
+    protected ObservableTransformer composeFunction = upstream -> onMainThread(upstream, pd, loadingFlag);
+
+    /** The screens' request: on the io thread, result on the main thread, pd shown on subscribe. */
+    public static <T> Observable<T> onMainThread(Observable<T> upstream, Dialog pd, boolean showLoading) {
         return upstream.subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     if (showLoading) {
@@ -83,7 +86,7 @@ public abstract class NetworkBaseActivity extends BaseActivity {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
-    };
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,6 +99,13 @@ public abstract class NetworkBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        accessToken = StoreUtils.getVal(this, "accessToken");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A result (the login screen's, say) arrives before onResume reads the token again.
         accessToken = StoreUtils.getVal(this, "accessToken");
     }
 

@@ -122,9 +122,6 @@ public class YouzanActivity extends NoCollDetailActivity {
         // is handed to the browser as a file pick.
         if (resultCode == Activity.RESULT_OK) {
             if (CODE_REQUEST_LOGIN == requestCode) {
-                // The token the login screen just stored: onResume, which reads it again, runs
-                // only after this.
-                accessToken = StoreUtils.getVal(this, "accessToken");
                 loginYouzan();
             } else {
                 mView.receiveFile(requestCode, data);

@@ -34,11 +34,11 @@ import com.dorlalix.model.CourseListModel;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.dorlalix.activity.search.SearchCommActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,22 +232,9 @@ public class CourseSearchActivity extends NoCollDetailActivity implements XRecyc
         } else {
             id = adapter.getItem(position).getId();
         }
-        saveRecord();
+        // a tapped result counts as a search
+        SearchCommActivity.saveRecord(searchRecordDao, getModelId(), currentQuery);
         CourseDetailAct.startAc(this, id);
-    }
-
-    /**
-     * Keeps the current query in the history of this model id (a tapped result counts as a search).
-     */
-    private void saveRecord() {
-        if (!StringUtils.isEmpty(currentQuery)) {
-            List<SearchRecord> list = searchRecordDao.queryRaw("where model_id=? and search=? limit 0,1", getModelId() + "", currentQuery);
-            SearchRecord searchRecord = list != null && list.size() > 0 ? list.get(0) : new SearchRecord();
-            searchRecord.setModelId(getModelId());
-            searchRecord.setSearch(currentQuery);
-            searchRecord.setLastSearchTime(new Date());
-            searchRecordDao.save(searchRecord);
-        }
     }
 
     @Override

@@ -10,8 +10,6 @@ import com.dorlalix.widget.CustomDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 需要网络请求的Fragment的基类: the request fields of NetworkBaseActivity
@@ -33,17 +31,7 @@ public abstract class NetworkBaseFragment extends Fragment {
      * Request on the io thread, result on the main thread, pd shown on subscribe if the loading
      * flag was on at compose time.
      */
-    protected ObservableTransformer composeFunction = upstream -> {
-        boolean showLoading = loadingFlag;
-        return upstream.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> {
-                    if (showLoading) {
-                        pd.show();
-                    }
-                })
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread());
-    };
+    protected ObservableTransformer composeFunction = upstream -> NetworkBaseActivity.onMainThread(upstream, pd, loadingFlag);
 
     @Override
     public void onAttach(Context context) {

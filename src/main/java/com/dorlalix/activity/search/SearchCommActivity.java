@@ -221,9 +221,14 @@ public abstract class SearchCommActivity extends NetworkBaseActivity{
      * refreshed. Otherwise a new row is added, so this path never creates duplicates.
      */
     public void saveRecord() {
+        saveRecord(searchRecordDao, getModelId(), currentQuery);
+    }
+
+    /** Keeps the query in the search history of this model id. */
+    public static void saveRecord(SearchRecordDao searchRecordDao, int modelId, String currentQuery) {
         if(!StringUtils.isEmpty(currentQuery)) {
             String sqlStr = "where model_id=? and search=? limit 0,1";
-            List<SearchRecord> list = searchRecordDao.queryRaw(sqlStr, "" + getModelId(), currentQuery);
+            List<SearchRecord> list = searchRecordDao.queryRaw(sqlStr, "" + modelId, currentQuery);
             if(list != null && list.size() > 0) {
                 SearchRecord searchRecord = list.get(0);
                 searchRecord.setLastSearchTime(new Date());
@@ -231,7 +236,7 @@ public abstract class SearchCommActivity extends NetworkBaseActivity{
             } else {
                 SearchRecord searchRecord = new SearchRecord();
                 searchRecord.setLastSearchTime(new Date());
-                searchRecord.setModelId(getModelId());
+                searchRecord.setModelId(modelId);
                 searchRecord.setSearch(currentQuery);
                 searchRecordDao.save(searchRecord);
             }

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.dorlalix.R;
 import com.dorlalix.activity.DetailActivity;
@@ -25,8 +24,9 @@ public abstract class CommonWebviewActivity extends DetailActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Bound here already, as the web view is set up before the subclass binds its own views.
-        ButterKnife.bind(this);
+        // Looked up here, as the web view is set up before the subclass's binding (which also
+        // binds it) runs.
+        mWebView = findViewById(R.id.webView);
         initSettings();
     }
 

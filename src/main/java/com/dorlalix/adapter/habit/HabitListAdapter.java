@@ -27,14 +27,12 @@ import java.util.List;
 public class HabitListAdapter extends RecyclerView.Adapter<HabitListAdapter.ViewHolder> {
 
     private Context context;
-    private HabitTypeEntity habitType;
     private List<HabitEntity> habitList;
     private String search;
     private OnItemClickListener onItemClickListener;
 
     public HabitListAdapter(Context context, HabitTypeEntity habitType) {
         this.context = context;
-        this.habitType = habitType;
         habitList = new ArrayList<>();
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.dorlalix.R;
 import com.dorlalix.imagepicker.ImagePicker;
 import com.dorlalix.imagepicker.bean.ImageItem;
+import com.dorlalix.imagepicker.helper.ImagePickerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,6 @@ import java.util.List;
  * desc: 已选图片的网格，未选满时最后一格为"添加"，点击它回调的位置为 -1
  */
 public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.SelectedPicViewHolder> {
-    private static final int IMAGE_ITEM_ADD = -1;
     private int maxImgCount;
     private Context mContext;
     private ArrayList<ImageItem> mData;
@@ -95,7 +95,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             itemView.setOnClickListener(this);
             if (isAdded && position == getItemCount() - 1) {
                 iv_img.setImageResource(android.R.drawable.ic_input_add);
-                clickPosition = IMAGE_ITEM_ADD;
+                clickPosition = ImagePickerHelper.IMAGE_ITEM_ADD;
             } else {
                 ImagePicker.getInstance().getImageLoader().displayImage((Activity) mContext, mData.get(position), iv_img, 0, 0);
                 clickPosition = position;

@@ -80,27 +80,15 @@ public class CropImageView extends AppCompatImageView {
         resetImage();
     }
 
-    public Style getFocusStyle() {
-        return style;
-    }
-
     public void setFocusStyle(Style style) {
         this.style = style == null ? Style.RECTANGLE : style;
         invalidate();
-    }
-
-    public int getFocusWidth() {
-        return focusWidth;
     }
 
     /** Width of the frame in px. */
     public void setFocusWidth(int width) {
         focusWidth = width;
         resetImage();
-    }
-
-    public int getFocusHeight() {
-        return focusHeight;
     }
 
     /** Height of the frame in px. */

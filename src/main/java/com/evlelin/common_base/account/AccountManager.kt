@@ -1,16 +1,14 @@
 package com.evlelin.common_base.account
 
-import com.dorlalix.utils.StoreUtils
+import com.dorlalix.helper.UserHelper
 
 /**
- * The logged-in state, read from the token LoginActivity stores under "accessToken" (the same
- * store and key UserHelper and LoginInterceptor read).
+ * The logged-in state, as UserHelper reads it from the token LoginActivity stores.
  */
 object AccountManager {
 
     /** The stored access token; "" when logged out. */
-    fun getAccessToken(): String = StoreUtils.getVal("accessToken") ?: ""
+    fun getAccessToken(): String = UserHelper.getToken()
 
-    /** Logged in when the stored token is not empty. */
-    fun isLogin(): Boolean = getAccessToken().isNotEmpty()
+    fun isLogin(): Boolean = !UserHelper.isNoLogin()
 }
