@@ -39,10 +39,6 @@ public class EasyRefreshLayout extends FrameLayout {
     private float downY;
     private float pulled;
 
-    public EasyRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public EasyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -7,7 +7,6 @@ package com.clj.fastble;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -42,7 +40,6 @@ public class BleManager {
     private BleDevice fakeBleDevice;
     private boolean connected;
     private BluetoothGatt gatt;
-    private List<BluetoothGattService> services = Collections.emptyList();
     private BleGattCallback gattCallback;
     private BleNotifyCallback notifyCallback;
 
@@ -60,44 +57,37 @@ public class BleManager {
 
     // ---- scan / connect ----------------------------------------------------------------------
 
-    /** Finishes at once: finds the fake ball while it advertises, nothing otherwise. */
+    /** Finishes at once, having found the fake ball. */
     public void scan(final BleScanCallback callback) {
         if (callback == null) {
             return;
         }
-        final BleDevice found = fake.isAdvertising() ? fakeBleDevice() : null;
+        final BleDevice found = fakeBleDevice();
         deliver(new Runnable() {
             @Override
             public void run() {
                 callback.onScanStarted(true);
                 List<BleDevice> result = new ArrayList<>();
-                if (found != null) {
-                    callback.onLeScan(found);
-                    callback.onScanning(found);
-                    result.add(found);
-                }
+                callback.onLeScan(found);
+                callback.onScanning(found);
+                result.add(found);
                 callback.onScanFinished(result);
             }
         });
     }
 
-    /** Scans end on their own at once; nothing to cancel. */
-    public void cancelScan() {
-    }
-
     /**
-     * Connects to the fake ball (the device must carry its MAC and the ball must advertise) and
+     * Connects to the fake ball (the device must carry its MAC) and
      * reports onConnectSuccess with the services already discovered. Returns the gatt (may be null,
      * see BleGattCallback.onConnectSuccess).
      */
     public BluetoothGatt connect(final BleDevice bleDevice, final BleGattCallback callback) {
         final boolean ok;
         synchronized (this) {
-            ok = isFake(bleDevice) && fake.isAdvertising();
+            ok = isFake(bleDevice);
             if (ok) {
                 if (!connected) {
-                    services = FakeMassageBall.buildServices();
-                    gatt = FakeGatt.create(bleDevice.getDevice(), services);
+                    gatt = FakeGatt.create(bleDevice.getDevice(), FakeMassageBall.buildServices());
                     notifyCallback = null;
                 }
                 connected = true;
@@ -113,7 +103,7 @@ public class BleManager {
                     if (ok) {
                         callback.onConnectSuccess(bleDevice, g, BluetoothGatt.GATT_SUCCESS);
                     } else {
-                        callback.onConnectFail(bleDevice, new BleException(BleException.ERROR_CODE_OTHER,
+                        callback.onConnectFail(bleDevice, new BleException(
                                 "device not found: " + (bleDevice == null ? null : bleDevice.getMac())));
                     }
                 }
@@ -133,23 +123,11 @@ public class BleManager {
         }
     }
 
-    public synchronized BluetoothGatt getBluetoothGatt(BleDevice bleDevice) {
-        return isConnected(bleDevice) ? gatt : null;
-    }
-
-    /** The discovered services of a connected device (empty when not connected). */
-    public synchronized List<BluetoothGattService> getBluetoothGattServices(BleDevice bleDevice) {
-        return isConnected(bleDevice) ? new ArrayList<>(services) : new ArrayList<BluetoothGattService>();
-    }
-
     // ---- characteristic operations -----------------------------------------------------------
 
     public void read(BleDevice bleDevice, String uuidService, String uuidRead, final BleReadCallback callback) {
         final BleException error = check(bleDevice, uuidService, uuidRead, FakeMassageBall.NOTIFY_UUID);
         final byte[] value = fake.getStateBytes();
-        if (error == null) {
-            storeValue(FakeMassageBall.NOTIFY_UUID, value);
-        }
         if (callback == null) {
             return;
         }
@@ -207,11 +185,10 @@ public class BleManager {
                       final BleWriteCallback callback) {
         BleException error = check(bleDevice, uuidService, uuidWrite, FakeMassageBall.WRITE_UUID);
         if (error == null && (data == null || data.length == 0)) {
-            error = new BleException(BleException.ERROR_CODE_OTHER, "data is empty");
+            error = new BleException("data is empty");
         }
         if (error == null) {
             fake.receive(data);
-            storeValue(FakeMassageBall.WRITE_UUID, data);
         }
         final BleException failure = error;
         if (callback != null) {
@@ -241,7 +218,6 @@ public class BleManager {
         if (cb == null) {
             return;
         }
-        storeValue(FakeMassageBall.NOTIFY_UUID, value);
         deliver(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +244,6 @@ public class BleManager {
             notifyCallback = null;
             gattCallback = null;
             gatt = null;
-            services = Collections.emptyList();
         }
         if (cb != null) {
             deliver(new Runnable() {
@@ -284,7 +259,7 @@ public class BleManager {
 
     private synchronized BleDevice fakeBleDevice() {
         if (fakeBleDevice == null) {
-            fakeBleDevice = new BleDevice(FakeMassageBall.NAME, FakeMassageBall.MAC, FakeMassageBall.RSSI,
+            fakeBleDevice = new BleDevice(FakeMassageBall.NAME, FakeMassageBall.MAC,
                     platformDevice(FakeMassageBall.MAC));
         }
         return fakeBleDevice;
@@ -296,14 +271,13 @@ public class BleManager {
 
     private synchronized BleException check(BleDevice d, String uuidService, String uuidChar, UUID expected) {
         if (!isConnected(d)) {
-            return new BleException(BleException.ERROR_CODE_OTHER, "device is not connected");
+            return new BleException("device is not connected");
         }
         if (!sameUuid(uuidService, FakeMassageBall.SERVICE_UUID)) {
-            return new BleException(BleException.ERROR_CODE_OTHER, "no service " + uuidService);
+            return new BleException("no service " + uuidService);
         }
         if (!sameUuid(uuidChar, expected)) {
-            return new BleException(BleException.ERROR_CODE_OTHER,
-                    "characteristic " + uuidChar + " does not support this operation");
+            return new BleException("characteristic " + uuidChar + " does not support this operation");
         }
         return null;
     }
@@ -316,20 +290,6 @@ public class BleManager {
             return UUID.fromString(s.trim()).equals(expected);
         } catch (IllegalArgumentException e) {
             return false;
-        }
-    }
-
-    @SuppressWarnings("deprecation")
-    private synchronized void storeValue(UUID charUuid, byte[] value) {
-        for (BluetoothGattService s : services) {
-            BluetoothGattCharacteristic c = s.getCharacteristic(charUuid);
-            if (c != null) {
-                try {
-                    c.setValue(value);
-                } catch (Throwable ignored) {
-                    // value caching is cosmetic
-                }
-            }
         }
     }
 

@@ -7,9 +7,6 @@ package com.clj.fastble;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
-import com.clj.fastble.utils.HexUtil;
-
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +19,7 @@ import java.util.UUID;
  * these bytes, so {@code HexUtil.formatHexString(data, true)} gives the space-separated hex text
  * that MassageBallView.changeUi parses, e.g. "01 01 0f 00".
  *
- * <p>Commands (the first byte written, or the hex text "0x11" written as ASCII):
+ * <p>Commands (the first byte written; the app writes one byte):
  * <ul>
  * <li>0x11 switch: off -> on (heat 1, vibration 1, {@link #DEFAULT_MINUTES} minutes);
  *     on -> off (all 0).</li>
@@ -37,7 +34,6 @@ public final class FakeMassageBall {
 
     public static final String NAME = "MassageBall";
     public static final String MAC = "C0:FF:EE:00:00:01";
-    public static final int RSSI = -52;
 
     public static final UUID SERVICE_UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     /** Notify + read: carries the state. Its UUID contains "fff1", as BleCharacteristic expects. */
@@ -57,7 +53,6 @@ public final class FakeMassageBall {
     private int vibrationLevel;
     private int remainingMinutes;
     private int warningCode;
-    private boolean advertising = true;
     private final List<String> receivedCommands = new ArrayList<>();
 
     FakeMassageBall() {
@@ -69,31 +64,9 @@ public final class FakeMassageBall {
         return powerOn;
     }
 
-    /** 0 off, 1 low, 2 high. */
-    public synchronized int getHeatLevel() {
-        return heatLevel;
-    }
-
-    /** 0 off, 1 low, 2 middle, 3 high. */
-    public synchronized int getVibrationLevel() {
-        return vibrationLevel;
-    }
-
-    public synchronized int getRemainingMinutes() {
-        return remainingMinutes;
-    }
-
     /** 0 normal, 1 battery missing, 2 temperature probe missing, 3 over-temperature. */
-    public synchronized int getWarningCode() {
-        return warningCode;
-    }
-
     public synchronized void setWarningCode(int warningCode) {
         this.warningCode = warningCode & 0xff;
-    }
-
-    public synchronized void setRemainingMinutes(int minutes) {
-        this.remainingMinutes = minutes & 0xff;
     }
 
     /** The four state bytes {heat, vibration, minutes, warning}. */
@@ -101,37 +74,22 @@ public final class FakeMassageBall {
         return new byte[]{(byte) heatLevel, (byte) vibrationLevel, (byte) remainingMinutes, (byte) warningCode};
     }
 
-    /** The state as notified, in text form: "hh hh hh hh" (lower-case hex). */
-    public String getStateText() {
-        return HexUtil.formatHexString(getStateBytes(), true);
-    }
-
-    /** Commands received so far, oldest first, as "0x11"-style text ("0x??" for unreadable data). */
+    /** Commands received so far, oldest first, as "0x11"-style text. */
     public synchronized List<String> getReceivedCommands() {
         return Collections.unmodifiableList(new ArrayList<>(receivedCommands));
     }
 
-    /** Power off, all levels 0, no warning, advertising, command log cleared. */
+    /** Power off, all levels 0, no warning, command log cleared. */
     public synchronized void reset() {
         powerOn = false;
         heatLevel = 0;
         vibrationLevel = 0;
         remainingMinutes = 0;
         warningCode = 0;
-        advertising = true;
         receivedCommands.clear();
     }
 
     // ---- test hooks: link --------------------------------------------------------------------
-
-    /** When false, scans do not find the ball and connects fail. Default true. */
-    public synchronized void setAdvertising(boolean advertising) {
-        this.advertising = advertising;
-    }
-
-    public synchronized boolean isAdvertising() {
-        return advertising;
-    }
 
     /** Sends the current state as a notification now (if connected and notifying). */
     public void pushState() {
@@ -145,10 +103,10 @@ public final class FakeMassageBall {
 
     // ---- used by BleManager ------------------------------------------------------------------
 
-    /** Applies one written packet; returns the command code, or -1 when it is unreadable. */
-    synchronized int receive(byte[] data) {
-        int code = parseCommand(data);
-        receivedCommands.add(code < 0 ? "0x??" : String.format("0x%02x", code));
+    /** Applies one written (non-empty) packet: its first byte is the command code. */
+    synchronized void receive(byte[] data) {
+        int code = data[0] & 0xff;
+        receivedCommands.add(String.format("0x%02x", code));
         switch (code) {
             case CMD_SWITCH:
                 powerOn = !powerOn;
@@ -176,22 +134,6 @@ public final class FakeMassageBall {
                 // CMD_CONTENT and unknown codes only ask for the state
                 break;
         }
-        return code;
-    }
-
-    /** A one-byte packet is the code; longer packets are tried as ASCII hex text ("0x11", "11"). */
-    private static int parseCommand(byte[] data) {
-        if (data == null || data.length == 0) {
-            return -1;
-        }
-        if (data.length == 1) {
-            return data[0] & 0xff;
-        }
-        byte[] parsed = HexUtil.hexStringToBytes(new String(data, Charset.forName("US-ASCII")));
-        if (parsed != null && parsed.length == 1) {
-            return parsed[0] & 0xff;
-        }
-        return data[0] & 0xff;
     }
 
     /** A fresh copy of the ball's GATT table. */

@@ -25,11 +25,10 @@ import java.util.List;
  * adapter's items. The adapter is bound with its own positions; its change notifications are
  * forwarded, shifted by the header count.</li>
  * <li>Pull-down at the top past a threshold (pull-refresh enabled, a listener set, not already
- * refreshing) or {@link #refresh()} calls onRefresh() and shows a spinner until
- * refreshComplete().</li>
- * <li>When a scroll comes to rest with the last item visible (loading-more enabled, not noMore,
- * not loading or refreshing) onLoadMore() is called once, with a spinner at the bottom, until
- * loadMoreComplete(), refreshComplete() or setNoMore().</li>
+ * refreshing) calls onRefresh() and shows a spinner until refreshComplete().</li>
+ * <li>When a scroll comes to rest with the last item visible (loading-more enabled, not loading
+ * or refreshing) onLoadMore() is called once, with a spinner at the bottom, until
+ * loadMoreComplete() or refreshComplete().</li>
  * </ul>
  * The progress style numbers are accepted and ignored (one plain spinner is drawn).
  */
@@ -53,20 +52,11 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private boolean noMore;
     private float lastTouchY;
     private float pullDistance;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         discPaint.setColor(0xFFFAFAFA);
         arcPaint.setColor(0xFF757575);
@@ -115,20 +105,6 @@ public class XRecyclerView extends RecyclerView {
         invalidate();
     }
 
-    /** With noMore set, onLoadMore is not called until it is cleared (or a refresh starts). */
-    public void setNoMore(boolean noMore) {
-        this.noMore = noMore;
-        loadingMore = false;
-        invalidate();
-    }
-
-    /** Starts a refresh as a pull-down would: calls onRefresh() unless already refreshing. */
-    public void refresh() {
-        if (pullRefreshEnabled && loadingListener != null && !refreshing) {
-            startRefresh();
-        }
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
         if (wrapAdapter != null) {
@@ -147,7 +123,6 @@ public class XRecyclerView extends RecyclerView {
 
     private void startRefresh() {
         refreshing = true;
-        noMore = false;
         invalidate();
         loadingListener.onRefresh();
     }
@@ -202,8 +177,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void maybeLoadMore() {
-        if (loadingListener == null || !loadingMoreEnabled || loadingMore || refreshing || noMore
-                || wrapAdapter == null) {
+        if (loadingListener == null || !loadingMoreEnabled || loadingMore || refreshing || wrapAdapter == null) {
             return;
         }
         int count = wrapAdapter.getItemCount();

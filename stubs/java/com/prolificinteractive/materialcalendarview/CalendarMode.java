@@ -2,8 +2,7 @@
 // for this project from the app's call sites; it is not the library's source.
 package com.prolificinteractive.materialcalendarview;
 
-/** MONTHS shows a whole month; WEEKS shows the single week holding the current date. */
+/** MONTHS shows a whole month (the only mode the app uses). */
 public enum CalendarMode {
-    MONTHS,
-    WEEKS
+    MONTHS
 }

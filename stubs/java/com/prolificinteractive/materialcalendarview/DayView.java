@@ -24,8 +24,6 @@ public class DayView extends TextView {
 
     private final CalendarDay day;
     private boolean dayDisabled;
-    private boolean checked;
-    private Drawable selectionDrawable;
 
     DayView(Context context, CalendarDay day) {
         super(context);
@@ -44,21 +42,10 @@ public class DayView extends TextView {
         return dayDisabled;
     }
 
-    /** True when this day is among the selected dates. */
-    public boolean isChecked() {
-        return checked;
-    }
-
-    /** The decorator drawable shown as background, or null. */
-    public Drawable getSelectionDrawable() {
-        return selectionDrawable;
-    }
-
     @SuppressWarnings("deprecation")
     void apply(DayViewFacade facade, boolean checked, boolean today) {
         this.dayDisabled = facade.isDaysDisabled();
-        this.checked = checked;
-        this.selectionDrawable = facade.getSelectionDrawable();
+        Drawable selectionDrawable = facade.getSelectionDrawable();
         setEnabled(!dayDisabled);
         setSelected(checked);
         Drawable bg = selectionDrawable;

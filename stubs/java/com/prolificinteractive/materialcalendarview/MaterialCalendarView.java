@@ -21,7 +21,6 @@ import org.threeten.bp.format.TextStyle;
 import org.threeten.bp.temporal.WeekFields;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -32,9 +31,7 @@ import java.util.Set;
  * {@link DayView} cells (7 columns, one row per week). Decorators style the cells; tapping an
  * enabled cell selects it (single mode) or starts/ends a range (range mode) and reports it.
  *
- * <p>Test hooks: {@link #getDayView(CalendarDay)}, {@link #getCurrentDate()},
- * {@link #getSelectedDate()}, {@link #getSelectedDates()}, {@link #goToPrevious()},
- * {@link #goToNext()}, {@link #getTitleView()}.
+ * <p>Test hook: {@link #getDayView(CalendarDay)}.
  */
 public class MaterialCalendarView extends LinearLayout {
 
@@ -46,8 +43,7 @@ public class MaterialCalendarView extends LinearLayout {
     private final DayGrid grid;
 
     private DayOfWeek firstDayOfWeek;
-    private CalendarMode calendarMode = CalendarMode.MONTHS;
-    /** First day of the shown month (MONTHS) or the shown week (WEEKS). */
+    /** First day of the shown month. */
     private LocalDate shownStart;
     private LocalDate currentDate;
 
@@ -60,10 +56,6 @@ public class MaterialCalendarView extends LinearLayout {
     private OnRangeSelectedListener rangeListener;
     private TitleFormatter titleFormatter = new DateFormatTitleFormatter();
     private final State state = new State();
-
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
 
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -126,7 +118,6 @@ public class MaterialCalendarView extends LinearLayout {
     /** Collects changes; {@link #commit()} applies them and redraws. */
     public class StateBuilder {
         private DayOfWeek first = firstDayOfWeek;
-        private CalendarMode mode = calendarMode;
 
         StateBuilder() {
         }
@@ -138,16 +129,13 @@ public class MaterialCalendarView extends LinearLayout {
             return this;
         }
 
+        /** Accepted; MONTHS is the only mode. */
         public StateBuilder setCalendarDisplayMode(CalendarMode mode) {
-            if (mode != null) {
-                this.mode = mode;
-            }
             return this;
         }
 
         public void commit() {
             firstDayOfWeek = first;
-            calendarMode = mode;
             showDate(currentDate);
         }
     }
@@ -175,7 +163,7 @@ public class MaterialCalendarView extends LinearLayout {
         updateTitle();
     }
 
-    /** Shows the month (or week) holding {@code date}. */
+    /** Shows the month holding {@code date}. */
     public void setCurrentDate(LocalDate date) {
         if (date != null) {
             showDate(date);
@@ -209,27 +197,9 @@ public class MaterialCalendarView extends LinearLayout {
         refreshCells();
     }
 
-    // ---- test hooks / navigation -------------------------------------------------------------------
+    // ---- test hook / navigation --------------------------------------------------------------------
 
-    /** First day of the shown month (or week). */
-    public CalendarDay getCurrentDate() {
-        return CalendarDay.from(shownStart);
-    }
-
-    /** The most recently selected day, or null. */
-    public CalendarDay getSelectedDate() {
-        CalendarDay last = null;
-        for (CalendarDay d : selected) {
-            last = d;
-        }
-        return last;
-    }
-
-    public List<CalendarDay> getSelectedDates() {
-        return Collections.unmodifiableList(new ArrayList<>(selected));
-    }
-
-    /** The cell of {@code day} if it is in the shown month (or week), else null. */
+    /** The cell of {@code day} if it is in the shown month, else null. */
     public DayView getDayView(CalendarDay day) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i);
@@ -240,28 +210,19 @@ public class MaterialCalendarView extends LinearLayout {
         return null;
     }
 
-    public TextView getTitleView() {
-        return titleView;
+    private void goToPrevious() {
+        showDate(shownStart.minusMonths(1));
     }
 
-    public void goToPrevious() {
-        showDate(calendarMode == CalendarMode.WEEKS ? shownStart.minusWeeks(1) : shownStart.minusMonths(1));
-    }
-
-    public void goToNext() {
-        showDate(calendarMode == CalendarMode.WEEKS ? shownStart.plusWeeks(1) : shownStart.plusMonths(1));
+    private void goToNext() {
+        showDate(shownStart.plusMonths(1));
     }
 
     // ---- internals ---------------------------------------------------------------------------------
 
     private void showDate(LocalDate date) {
         currentDate = date;
-        if (calendarMode == CalendarMode.WEEKS) {
-            int back = (date.getDayOfWeek().getValue() - firstDayOfWeek.getValue() + 7) % 7;
-            shownStart = date.minusDays(back);
-        } else {
-            shownStart = date.withDayOfMonth(1);
-        }
+        shownStart = date.withDayOfMonth(1);
         buildWeekdayRow();
         buildCells();
         updateTitle();
@@ -281,15 +242,8 @@ public class MaterialCalendarView extends LinearLayout {
 
     private void buildCells() {
         grid.removeAllViews();
-        int leading;
-        int length;
-        if (calendarMode == CalendarMode.WEEKS) {
-            leading = 0;
-            length = 7;
-        } else {
-            leading = (shownStart.getDayOfWeek().getValue() - firstDayOfWeek.getValue() + 7) % 7;
-            length = shownStart.lengthOfMonth();
-        }
+        int leading = (shownStart.getDayOfWeek().getValue() - firstDayOfWeek.getValue() + 7) % 7;
+        int length = shownStart.lengthOfMonth();
         int cells = ((leading + length + 6) / 7) * 7;
         for (int i = 0; i < cells; i++) {
             int offset = i - leading;

@@ -16,22 +16,16 @@ import android.os.Bundle;
  */
 public class Tencent {
 
-    /** Error code given to onError when a request cannot be carried out. */
-    private static final int ERROR_UNAVAILABLE = -6;
-
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_UNAVAILABLE, "QQ sharing is not available", null));
+            listener.onError(new UiError("QQ sharing is not available"));
         }
     }
 
@@ -45,7 +39,7 @@ public class Tencent {
         } else if (resultCode == Activity.RESULT_CANCELED) {
             listener.onCancel();
         } else {
-            listener.onError(new UiError(resultCode, "QQ request failed", null));
+            listener.onError(new UiError("QQ request failed"));
         }
         return true;
     }

@@ -6,12 +6,11 @@ import android.content.Context;
 import android.webkit.CookieManager;
 
 /**
- * SDK entry point. init stores the client id; userLogout expires the cookie that the last
- * YouzanBrowser.sync set, so the shop pages no longer see the user.
+ * SDK entry point. init keeps nothing (no SDK server is reached); userLogout expires the cookie
+ * that the last YouzanBrowser.sync set, so the shop pages no longer see the user.
  */
 public final class YouzanSDK {
 
-    private static volatile String clientId;
     private static String syncedCookieKey;
     private static String syncedCookieUrl;
 
@@ -19,7 +18,6 @@ public final class YouzanSDK {
     }
 
     public static void init(Context context, String id) {
-        clientId = id;
     }
 
     public static void userLogout(Context context) {

@@ -2,22 +2,16 @@
 // sites (AysApplication, UserInfoActivity, YouzanActivity); it is not the library's source.
 package com.youzan.sdk;
 
-/** Shop login token that YouzanBrowser.sync applies (a cookie key/value plus the access token). */
+/** Shop login token that YouzanBrowser.sync applies as a cookie (the access token is not kept). */
 public class YouzanToken {
 
-    private String accessToken;
     private String cookieKey;
     private String cookieValue;
 
     public YouzanToken() {
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
     }
 
     public String getCookieKey() {

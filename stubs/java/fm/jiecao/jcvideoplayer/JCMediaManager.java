@@ -6,13 +6,12 @@ import android.media.MediaPlayer;
 
 /**
  * Owns the one MediaPlayer all JCVideoPlayer views share: starting a video in one view releases
- * whatever another view was playing. uuid names the view that currently owns the media.
+ * whatever another view was playing. The owner is tracked by reference, so setUuid is a no-op.
  */
 public class JCMediaManager {
 
     private static final JCMediaManager INSTANCE = new JCMediaManager();
 
-    private String uuid;
     private MediaPlayer mediaPlayer;
     private JCVideoPlayer owner;
 
@@ -24,14 +23,12 @@ public class JCMediaManager {
     }
 
     public void setUuid(String uuid) {
-        this.uuid = uuid;
     }
 
     /** Releases the current media and hands a new MediaPlayer to player. */
     MediaPlayer open(JCVideoPlayer player) {
         release();
         owner = player;
-        uuid = player.uuid;
         mediaPlayer = new MediaPlayer();
         return mediaPlayer;
     }
@@ -50,7 +47,6 @@ public class JCMediaManager {
         JCVideoPlayer old = owner;
         mediaPlayer = null;
         owner = null;
-        uuid = null;
         if (mp != null) {
             try {
                 mp.release();

@@ -32,7 +32,7 @@ import java.util.UUID;
  * background) and a start button (ivStart) on top, the title along the top edge when asked for.
  * A click on ivStart plays the url with android.media.MediaPlayer (or pauses / resumes); a click on
  * the picture while playing pauses. Only one video plays at a time (JCMediaManager);
- * releaseAllVideos() stops it. The state can be read with getState()/isPlaying().
+ * releaseAllVideos() stops it. isPlaying() tells whether it plays.
  */
 public class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -45,7 +45,7 @@ public class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
 
     private static ImageView.ScaleType thumbScaleType = ImageView.ScaleType.CENTER_CROP;
 
-    /** Identifies this view to JCMediaManager. */
+    /** The app hands it to JCMediaManager.setUuid (which ignores it). */
     public final String uuid = UUID.randomUUID().toString();
     /** Start / pause / resume button. */
     public ImageView ivStart;
@@ -57,14 +57,9 @@ public class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
 
     private String url;
     private String thumbUrl;
-    private String title;
     private int state = STATE_NORMAL;
     private int videoWidth;
     private int videoHeight;
-
-    public JCVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -130,7 +125,6 @@ public class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             JCMediaManager.intance().release();
         }
         this.url = url;
-        this.title = title;
         tvTitle.setText(title);
         tvTitle.setVisibility(ifShowTitle ? VISIBLE : GONE);
         if (!TextUtils.equals(this.thumbUrl, thumbUrl)) {
@@ -151,24 +145,12 @@ public class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         updateUi();
     }
 
-    public int getState() {
-        return state;
-    }
-
     public boolean isPlaying() {
         return state == STATE_PLAYING;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public String getThumbUrl() {
-        return thumbUrl;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     private void onStartClicked() {

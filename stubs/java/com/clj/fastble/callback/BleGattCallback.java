@@ -15,7 +15,7 @@ public abstract class BleGattCallback {
 
     /**
      * Services are already discovered. {@code gatt} may be null when the platform cannot create a
-     * BluetoothGatt object; BleManager.getBluetoothGattServices(bleDevice) always has the services.
+     * BluetoothGatt object.
      */
     public abstract void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status);
 

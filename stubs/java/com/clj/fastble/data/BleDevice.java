@@ -8,14 +8,12 @@ public class BleDevice {
 
     private final String name;
     private final String mac;
-    private final int rssi;
     private final BluetoothDevice device;
 
     /** {@code device} may be null when the platform cannot create one (no Bluetooth adapter). */
-    public BleDevice(String name, String mac, int rssi, BluetoothDevice device) {
+    public BleDevice(String name, String mac, BluetoothDevice device) {
         this.name = name;
         this.mac = mac;
-        this.rssi = rssi;
         this.device = device;
     }
 
@@ -27,17 +25,9 @@ public class BleDevice {
         return mac;
     }
 
-    public int getRssi() {
-        return rssi;
-    }
-
     /** The platform device for {@link #getMac()}, or null when none could be created. */
     public BluetoothDevice getDevice() {
         return device;
-    }
-
-    public String getKey() {
-        return name + mac;
     }
 
     @Override
@@ -52,6 +42,6 @@ public class BleDevice {
 
     @Override
     public String toString() {
-        return "BleDevice{" + name + ", " + mac + ", rssi=" + rssi + "}";
+        return "BleDevice{" + name + ", " + mac + "}";
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the city picker library (com.lljjcoder.citypickerview), written for this project
 // from the app's call sites; it is not the library's source. Instead of wheels it shows a bottom
-// dialog with one list per column (province, city and, unless onlyShowProvinceAndCity, district)
-// over a small built-in data set (CityPickerData).
+// dialog with one list per column (province and city; the app asks for no district column) over a
+// small built-in data set (CityPickerData).
 package com.lljjcoder.citypickerview.widget;
 
 import android.app.Dialog;
@@ -26,23 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks a province / city (/ district). Confirm calls
- * {@code onSelected(province, city, district)} (district is "" when only province and city are
- * shown) and closes; cancel, back or a tap on the dimmed area calls {@code onCancel()}.
+ * Picks a province / city. Confirm calls {@code onSelected(province, city, "")} (no district) and
+ * closes; cancel, back or a tap on the dimmed area calls {@code onCancel()}.
  *
- * <p>Test hooks: {@link #getLastShown()}, the list views ({@link #getProvinceListView()} ...,
- * also tagged {@link #TAG_PROVINCE_LIST}, {@link #TAG_CITY_LIST}, {@link #TAG_DISTRICT_LIST} in the
- * dialog) whose item clicks select, the buttons ({@link #getConfirmView()}, tag
- * {@link #TAG_CONFIRM}; {@link #getCancelView()}, tag {@link #TAG_CANCEL}), and
- * {@link #getSelectedProvince()} / {@link #getSelectedCity()} / {@link #getSelectedDistrict()}.
+ * <p>Test hooks: {@link #getLastShown()}, the list views ({@link #getProvinceListView()},
+ * {@link #getCityListView()}) whose item clicks select, and the button {@link #getConfirmView()}.
  */
 public class CityPicker {
-
-    public static final String TAG_PROVINCE_LIST = "citypicker_province_list";
-    public static final String TAG_CITY_LIST = "citypicker_city_list";
-    public static final String TAG_DISTRICT_LIST = "citypicker_district_list";
-    public static final String TAG_CONFIRM = "citypicker_confirm";
-    public static final String TAG_CANCEL = "citypicker_cancel";
 
     public interface OnCityItemClickListener {
         void onSelected(String... citySelected);
@@ -59,12 +49,9 @@ public class CityPicker {
     private Dialog dialog;
     private ListView provinceList;
     private ListView cityList;
-    private ListView districtList;
     private TextView confirmView;
-    private TextView cancelView;
     private Column provinces;
     private Column cities;
-    private Column districts;
 
     private CityPicker(Builder builder) {
         this.context = builder.context;
@@ -93,14 +80,6 @@ public class CityPicker {
         return lastShown;
     }
 
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     public ListView getProvinceListView() {
         return provinceList;
     }
@@ -109,30 +88,8 @@ public class CityPicker {
         return cityList;
     }
 
-    /** Null when only province and city are shown. */
-    public ListView getDistrictListView() {
-        return districtList;
-    }
-
     public TextView getConfirmView() {
         return confirmView;
-    }
-
-    public TextView getCancelView() {
-        return cancelView;
-    }
-
-    public String getSelectedProvince() {
-        return provinces == null ? null : provinces.selected();
-    }
-
-    public String getSelectedCity() {
-        return cities == null ? null : cities.selected();
-    }
-
-    /** "" when only province and city are shown. */
-    public String getSelectedDistrict() {
-        return districts == null || b.onlyShowProvinceAndCity ? "" : districts.selected();
     }
 
     // ---- building ------------------------------------------------------------------------------
@@ -159,9 +116,8 @@ public class CityPicker {
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         titleBar.setBackgroundColor(b.titleBackgroundColor);
         int pad = dp(12);
-        cancelView = text("取消", b.cancelTextColor);
+        TextView cancelView = text("取消", b.cancelTextColor);
         cancelView.setPadding(pad, pad, pad, pad);
-        cancelView.setTag(TAG_CANCEL);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +128,6 @@ public class CityPicker {
         titleView.setGravity(Gravity.CENTER);
         confirmView = text("确定", b.confirmTextColor);
         confirmView.setPadding(pad, pad, pad, pad);
-        confirmView.setTag(TAG_CONFIRM);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,15 +149,10 @@ public class CityPicker {
 
         provinces = new Column(CityPickerData.provinces(), b.province);
         cities = new Column(new ArrayList<String>(), null);
-        districts = new Column(new ArrayList<String>(), null);
-        provinceList = list(provinces, TAG_PROVINCE_LIST);
-        cityList = list(cities, TAG_CITY_LIST);
+        provinceList = list(provinces);
+        cityList = list(cities);
         columns.addView(provinceList, new LinearLayout.LayoutParams(0, listHeight, 1f));
         columns.addView(cityList, new LinearLayout.LayoutParams(0, listHeight, 1f));
-        if (!b.onlyShowProvinceAndCity) {
-            districtList = list(districts, TAG_DISTRICT_LIST);
-            columns.addView(districtList, new LinearLayout.LayoutParams(0, listHeight, 1f));
-        }
         panel.addView(columns, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -229,27 +179,20 @@ public class CityPicker {
     }
 
     private void confirm() {
-        String p = getSelectedProvince();
-        String c = getSelectedCity();
-        String d = getSelectedDistrict();
+        String p = provinces.selected();
+        String c = cities.selected();
         dialog.dismiss();
         if (listener != null) {
-            listener.onSelected(p == null ? "" : p, c == null ? "" : c, d == null ? "" : d);
+            listener.onSelected(p == null ? "" : p, c == null ? "" : c, "");
         }
     }
 
     private void refreshCities(String wantedCity) {
         cities.setItems(CityPickerData.cities(provinces.selected()), wantedCity);
-        refreshDistricts();
     }
 
-    private void refreshDistricts() {
-        districts.setItems(CityPickerData.districts(provinces.selected(), cities.selected()), null);
-    }
-
-    private ListView list(final Column column, String tag) {
+    private ListView list(final Column column) {
         ListView lv = new ListView(context);
-        lv.setTag(tag);
         lv.setAdapter(column);
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv.setVerticalScrollBarEnabled(false);
@@ -260,8 +203,6 @@ public class CityPicker {
                 column.select(position);
                 if (column == provinces) {
                     refreshCities(null);
-                } else if (column == cities) {
-                    refreshDistricts();
                 }
             }
         });
@@ -372,11 +313,8 @@ public class CityPicker {
         private int cancelTextColor = Color.BLACK;
         private String province;
         private String city;
-        private boolean provinceCyclic = true;
-        private boolean cityCyclic = true;
         private int visibleItemsCount = 5;
         private int itemPadding = 5;
-        private boolean onlyShowProvinceAndCity;
 
         public Builder(Context context) {
             this.context = context;
@@ -439,13 +377,11 @@ public class CityPicker {
 
         /** Accepted; lists do not wrap around in this stand-in. */
         public Builder provinceCyclic(boolean cyclic) {
-            this.provinceCyclic = cyclic;
             return this;
         }
 
         /** Accepted; lists do not wrap around in this stand-in. */
         public Builder cityCyclic(boolean cyclic) {
-            this.cityCyclic = cyclic;
             return this;
         }
 
@@ -461,8 +397,8 @@ public class CityPicker {
             return this;
         }
 
+        /** Accepted; this stand-in always shows only province and city. */
         public Builder onlyShowProvinceAndCity(boolean only) {
-            this.onlyShowProvinceAndCity = only;
             return this;
         }
 

@@ -18,16 +18,8 @@ public class TagFlowLayout extends FlowLayout {
 
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {

@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -243,31 +240,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    /** Builds the holder type K named by the subclass (a (View) constructor), else BaseViewHolder. */
+    /** Every adapter of the app uses BaseViewHolder itself as K. */
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
-        Class<?> type = holderType();
-        if (type != null && type != BaseViewHolder.class) {
-            try {
-                Constructor<?> constructor = type.getDeclaredConstructor(View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(view);
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                // fall back to the plain holder below
-            }
-        }
         return (K) new BaseViewHolder(view);
-    }
-
-    private Class<?> holderType() {
-        Class<?> c = getClass();
-        while (c != null && c.getSuperclass() != BaseQuickAdapter.class) {
-            c = c.getSuperclass();
-        }
-        if (c == null || !(c.getGenericSuperclass() instanceof ParameterizedType)) {
-            return null;
-        }
-        Type k = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[1];
-        return k instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) k) ? (Class<?>) k : null;
     }
 }

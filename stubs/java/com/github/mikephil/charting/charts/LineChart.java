@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -17,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -37,8 +36,7 @@ import java.util.List;
  * A tap selects the entry nearest in x (within 48dp) and reports it with onValueSelected; a tap
  * elsewhere or on the already selected entry reports onNothingSelected.
  *
- * <p>Test hooks: {@link #getData()}, {@link #getPixelForEntry(Entry)} (where a tap selects that
- * entry), {@link #getDrawnPoints()} (point pixels of the last onDraw), {@link #getHighlighted()}.
+ * <p>Test hook: {@link #getData()}.
  */
 public class LineChart extends View {
 
@@ -53,27 +51,17 @@ public class LineChart extends View {
     private LineData data;
     private OnChartValueSelectedListener selectionListener;
     private boolean drawGridBackground = true;
-    private boolean scaleEnabled = true;
     private Highlight highlighted;
     private float phaseX = 1f;
     private ValueAnimator animator;
-    private float[] drawnPoints = new float[0];
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float downX;
     private float downY;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     // ---- configuration ---------------------------------------------------------------------------
@@ -105,9 +93,8 @@ public class LineChart extends View {
         invalidate();
     }
 
-    /** Stored only: this chart never zooms. */
+    /** Accepted; this chart never zooms. */
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
@@ -141,27 +128,6 @@ public class LineChart extends View {
         });
         phaseX = 0f;
         animator.start();
-    }
-
-    // ---- test hooks --------------------------------------------------------------------------------
-
-    /** Pixel position of {@code e} in the current layout (null before layout or without data). */
-    public PointF getPixelForEntry(Entry e) {
-        Geometry g = geometry();
-        if (g == null || e == null) {
-            return null;
-        }
-        return new PointF(g.px(e.getX()), g.py(e.getY()));
-    }
-
-    /** x0, y0, x1, y1, ... of the points drawn by the last onDraw (all data sets, in order). */
-    public float[] getDrawnPoints() {
-        return drawnPoints.clone();
-    }
-
-    /** The current selection, or null. */
-    public Highlight getHighlighted() {
-        return highlighted;
     }
 
     // ---- touch -------------------------------------------------------------------------------------
@@ -244,7 +210,6 @@ public class LineChart extends View {
         super.onDraw(canvas);
         Geometry g = geometry();
         if (g == null) {
-            drawnPoints = new float[0];
             textPaint.setColor(Color.rgb(247, 189, 51));
             textPaint.setTextSize(sp(12));
             textPaint.setTextAlign(Paint.Align.CENTER);
@@ -302,23 +267,18 @@ public class LineChart extends View {
         }
 
         // data
-        List<Float> pts = new ArrayList<>();
         canvas.save();
         canvas.clipRect(c.left - dp(8), c.top - dp(8), c.right + dp(8), c.bottom + dp(1));
         for (int s = 0; s < data.getDataSetCount(); s++) {
-            drawDataSet(canvas, g, data.getDataSetByIndex(s), pts);
+            drawDataSet(canvas, g, data.getDataSetByIndex(s));
         }
         canvas.restore();
-        drawnPoints = new float[pts.size()];
-        for (int i = 0; i < drawnPoints.length; i++) {
-            drawnPoints[i] = pts.get(i);
-        }
 
         drawHighlight(canvas, g);
         drawLegend(canvas, g);
     }
 
-    private void drawDataSet(Canvas canvas, Geometry g, LineDataSet set, List<Float> pts) {
+    private void drawDataSet(Canvas canvas, Geometry g, LineDataSet set) {
         int n = set.getEntryCount();
         if (n == 0) {
             return;
@@ -328,6 +288,7 @@ public class LineChart extends View {
             shown = 1;
         }
         Path line = new Path();
+        List<Float> pts = new ArrayList<>();
         for (int i = 0; i < shown; i++) {
             Entry e = set.getEntryForIndex(i);
             float x = g.px(e.getX());
@@ -374,10 +335,6 @@ public class LineChart extends View {
         paint.setStyle(Paint.Style.FILL);
         float r = dp(set.getCircleRadius());
         for (int i = 0; i < pts.size(); i += 2) {
-            // only this set's points are at the end of pts
-            if (i < pts.size() - shown * 2) {
-                continue;
-            }
             paint.setColor(set.getCircleColor());
             canvas.drawCircle(pts.get(i), pts.get(i + 1), r, paint);
             if (set.isDrawCircleHoleEnabled() && r > dp(1.5f)) {
@@ -546,14 +503,9 @@ public class LineChart extends View {
         return String.format(java.util.Locale.US, "%.1f", v);
     }
 
-    private void labelPaint(AxisBase axis) {
-        textPaint.setColor(axis.getTextColor());
-        textPaint.setTextSize(dp(axis.getTextSize()));
-    }
-
-    private void labelPaint(Legend l) {
-        textPaint.setColor(l.getTextColor());
-        textPaint.setTextSize(dp(l.getTextSize()));
+    private void labelPaint(ComponentBase part) {
+        textPaint.setColor(part.getTextColor());
+        textPaint.setTextSize(dp(part.getTextSize()));
     }
 
     private float dp(float v) {

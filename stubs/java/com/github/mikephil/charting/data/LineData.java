@@ -43,40 +43,28 @@ public class LineData {
     }
 
     public float getXMin() {
-        float m = Float.MAX_VALUE;
-        for (LineDataSet s : dataSets) {
-            if (s.getEntryCount() > 0) {
-                m = Math.min(m, s.getXMin());
-            }
-        }
-        return m;
+        return bound(true, false);
     }
 
     public float getXMax() {
-        float m = -Float.MAX_VALUE;
-        for (LineDataSet s : dataSets) {
-            if (s.getEntryCount() > 0) {
-                m = Math.max(m, s.getXMax());
-            }
-        }
-        return m;
+        return bound(true, true);
     }
 
     public float getYMin() {
-        float m = Float.MAX_VALUE;
-        for (LineDataSet s : dataSets) {
-            if (s.getEntryCount() > 0) {
-                m = Math.min(m, s.getYMin());
-            }
-        }
-        return m;
+        return bound(false, false);
     }
 
     public float getYMax() {
-        float m = -Float.MAX_VALUE;
+        return bound(false, true);
+    }
+
+    /** Least or greatest x or y over the entries of all data sets. */
+    private float bound(boolean x, boolean max) {
+        float m = max ? -Float.MAX_VALUE : Float.MAX_VALUE;
         for (LineDataSet s : dataSets) {
-            if (s.getEntryCount() > 0) {
-                m = Math.max(m, s.getYMax());
+            for (Entry e : s.getValues()) {
+                float v = x ? e.getX() : e.getY();
+                m = max ? Math.max(m, v) : Math.min(m, v);
             }
         }
         return m;

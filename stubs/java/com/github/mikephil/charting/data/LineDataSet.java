@@ -29,7 +29,6 @@ public class LineDataSet {
     private float valueTextSize = 9f;
     private boolean drawFilled;
     private boolean drawValues = true;
-    private boolean drawIcons = true;
     private DashPathEffect dashPathEffect;
     private DashPathEffect dashPathEffectHighlight;
     private float formLineWidth = 1f;
@@ -43,8 +42,8 @@ public class LineDataSet {
 
     // ---- setters called by the app -------------------------------------------------------------
 
+    /** Accepted; entries carry no icons in this stand-in. */
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
@@ -178,10 +177,6 @@ public class LineDataSet {
         return drawValues;
     }
 
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
-    }
-
     public DashPathEffect getDashPathEffect() {
         return dashPathEffect;
     }
@@ -200,37 +195,5 @@ public class LineDataSet {
 
     public float getFormSize() {
         return formSize;
-    }
-
-    public float getXMin() {
-        float m = Float.MAX_VALUE;
-        for (Entry e : entries) {
-            m = Math.min(m, e.getX());
-        }
-        return m;
-    }
-
-    public float getXMax() {
-        float m = -Float.MAX_VALUE;
-        for (Entry e : entries) {
-            m = Math.max(m, e.getX());
-        }
-        return m;
-    }
-
-    public float getYMin() {
-        float m = Float.MAX_VALUE;
-        for (Entry e : entries) {
-            m = Math.min(m, e.getY());
-        }
-        return m;
-    }
-
-    public float getYMax() {
-        float m = -Float.MAX_VALUE;
-        for (Entry e : entries) {
-            m = Math.max(m, e.getY());
-        }
-        return m;
     }
 }

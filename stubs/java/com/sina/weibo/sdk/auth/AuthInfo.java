@@ -5,16 +5,9 @@ package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
-/** Holds the app key, redirect URL and scope the app registers with. */
+/** Takes the app key, redirect URL and scope the app registers with; nothing reads them back. */
 public class AuthInfo {
 
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 }

@@ -19,10 +19,7 @@ public class WbShareHandler {
     /** Int extra read by doResultIntent. */
     public static final String EXTRA_RESULT_CODE = "com.sina.weibo.sdk.share.RESULT_CODE";
 
-    private final Activity activity;
-
     public WbShareHandler(Activity activity) {
-        this.activity = activity;
     }
 
     /** Returns false: there is no Weibo client to register with. */

@@ -51,18 +51,8 @@ public class YouzanBrowser extends WebView implements YouzanClient {
     private ValueCallback<Uri[]> pendingFiles;
     private String lastUrl;
 
-    public YouzanBrowser(Context context) {
-        super(context);
-        setUp();
-    }
-
     public YouzanBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setUp();
-    }
-
-    public YouzanBrowser(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setUp();
     }
 
