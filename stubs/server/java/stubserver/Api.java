@@ -72,7 +72,6 @@ final class Api {
     final Map<String, String> tokens = new LinkedHashMap<>();         // token -> user id
     final Map<String, JsonObject> images = new LinkedHashMap<>();     // id -> {id,url}
     final List<JsonObject> collects = new ArrayList<>();             // {userId,model,uuid,time}
-    final List<JsonObject> bbsCollects = new ArrayList<>();          // CollEntity + userId (no writer in the app)
     final List<String[]> subs = new ArrayList<>();                   // {userId, courseId}
     final List<Map<String, String>> feedback = new ArrayList<>(), shareLog = new ArrayList<>();
     final Map<String, JsonObject> archives = new LinkedHashMap<>();
@@ -138,6 +137,12 @@ final class Api {
     static String s(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** s(o, k), or def when that is empty. */
+    static String or(JsonObject o, String k, String def) {
+        String v = s(o, k);
+        return v.isEmpty() ? def : v;
     }
 
     static int n(JsonObject o, String k) {
@@ -208,6 +213,11 @@ final class Api {
         return list;
     }
 
+    /** Items of this typeId; an empty type keeps all. */
+    static Predicate<JsonObject> ofType(String type) {
+        return x -> type.isEmpty() || s(x, "typeId").equals(type);
+    }
+
     static List<JsonObject> where(List<JsonObject> list, Predicate<JsonObject> keep) {
         list.removeIf(keep.negate());
         return list;
@@ -215,7 +225,7 @@ final class Api {
 
     /** {page:{currentPage,totalPages,pageSize,totalCount}, list:[...]} for the requested page. */
     JsonObject page(List<JsonObject> items, Req r, Function<JsonObject, JsonObject> map) {
-        int size = Math.max(1, r.i("pageSize", r.i("rows", r.i("size", defaultPageSize))));
+        int size = Math.max(1, r.i("pageSize", defaultPageSize));
         int page = Math.max(1, r.i("page", 1));
         int total = items.size();
         int pages = (total + size - 1) / size;
@@ -265,6 +275,11 @@ final class Api {
         return r;
     }
 
+    /** Urls of the images the request's imgids name. */
+    List<String> imageUrls(Req r) {
+        return urls(j(imageList(r.p("imgids"))).getAsJsonArray());
+    }
+
     static List<String> urls(JsonArray imgs) {
         List<String> r = new ArrayList<>();
         if (imgs != null) imgs.forEach(x -> r.add(s(x.getAsJsonObject(), "url")));
@@ -275,6 +290,19 @@ final class Api {
         String v = r.p(key);
         if (v.isEmpty()) throw new Fail(BAD, label + "不能为空");
         return v;
+    }
+
+    /** The mobile number, or a Fail when it is not one. */
+    static String mobile(String v) {
+        if (!v.matches("1\\d{10}")) throw new Fail(BAD, "请输入正确的手机号");
+        return v;
+    }
+
+    /** {startDay, endDay} as yyyy-MM-dd: startDay is required, endDay defaults to nine days later. */
+    static String[] days(Req r) {
+        LocalDate start = date(req(r, "startDay", "开始日期"), "开始日期");
+        LocalDate end = r.p("endDay").isEmpty() ? start.plusDays(9) : date(r.p("endDay"), "结束日期");
+        return new String[]{start.format(DAY), end.format(DAY)};
     }
 
     static LocalDate date(String v, String label) {
@@ -294,7 +322,7 @@ final class Api {
     JsonObject userOut(JsonObject u) {
         JsonElement g = u.get("gender");
         return o("id", s(u, "id"), "name", s(u, "name"), "avatarUrl", s(u, "avatarUrl"), "provice", s(u, "provice"),
-                "city", s(u, "city"), "occupation", s(u, "occupation"), "age", s(u, "age").isEmpty() ? "0" : s(u, "age"),
+                "city", s(u, "city"), "occupation", s(u, "occupation"), "age", or(u, "age", "0"),
                 "gender", g == null || g.isJsonNull() ? null : n(u, "gender"));
     }
 
@@ -315,7 +343,7 @@ final class Api {
     }
 
     JsonObject typeOut(JsonObject x) {
-        return o("id", s(x, "id"), "name", s(x, "name"), "icon", s(x, "icon").isEmpty() ? ICON : s(x, "icon"));
+        return o("id", s(x, "id"), "name", s(x, "name"), "icon", or(x, "icon", ICON));
     }
 
     JsonObject acuTypeOut(JsonObject x) {
@@ -335,7 +363,7 @@ final class Api {
         int st = n(c, "status");
         String title = st == 0 ? "审核中" : st == 1 ? "审核通过" : "审核未通过";
         String msg = st == 0 ? "您的案例正在审核中，审核通过后将展示在案例列表。" : st == 1 ? "您的案例已通过审核。"
-                : (s(c, "refuseReason").isEmpty() ? "内容不完整，请修改后重新提交。" : s(c, "refuseReason"));
+                : or(c, "refuseReason", "内容不完整，请修改后重新提交。");
         String created = s(c, "createTime");
         return o("id", s(c, "id"), "name", s(c, "name"), "diseaseInfluence", s(c, "diseaseInfluence"),
                 "instrument", s(c, "instrument"), "detail", s(c, "detail"), "reaction", s(c, "reaction"), "course", s(c, "course"),
@@ -349,19 +377,19 @@ final class Api {
     }
 
     JsonObject productEntity(JsonObject p) {
-        return o("id", s(p, "id"), "name", s(p, "name"), "intro", s(p, "intro"), "cover", s(p, "cover").isEmpty() ? IMG : s(p, "cover"),
+        return o("id", s(p, "id"), "name", s(p, "name"), "intro", s(p, "intro"), "cover", or(p, "cover", IMG),
                 "price", s(p, "price"));
     }
 
     JsonObject videoOut(JsonObject v) {
-        return o("id", s(v, "id"), "name", s(v, "name"), "cover", s(v, "cover").isEmpty() ? IMG : s(v, "cover"),
-                "intro", s(v, "intro"), "videoUrl", s(v, "videoUrl").isEmpty() ? "${host}/files/demo.mp4" : s(v, "videoUrl"));
+        return o("id", s(v, "id"), "name", s(v, "name"), "cover", or(v, "cover", IMG),
+                "intro", s(v, "intro"), "videoUrl", or(v, "videoUrl", "${host}/files/demo.mp4"));
     }
 
     JsonObject musicOut(JsonObject m, JsonObject u) {
         return o("id", s(m, "id"), "name", s(m, "name"), "author", s(m, "author"),
-                "duration", s(m, "duration").isEmpty() ? "00:01" : s(m, "duration"),
-                "audio", s(m, "audio").isEmpty() ? "${host}/files/tone.wav" : s(m, "audio"), "collect", collected(u, 8, s(m, "id")));
+                "duration", or(m, "duration", "00:01"),
+                "audio", or(m, "audio", "${host}/files/tone.wav"), "collect", collected(u, 8, s(m, "id")));
     }
 
     List<JsonObject> voicesOf(String courseId) {
@@ -375,14 +403,14 @@ final class Api {
     }
 
     JsonObject courseOut(JsonObject c, JsonObject u) {
-        return o("id", s(c, "id"), "name", s(c, "name"), "cover", s(c, "cover").isEmpty() ? IMG : s(c, "cover"),
+        return o("id", s(c, "id"), "name", s(c, "name"), "cover", or(c, "cover", IMG),
                 "content", s(c, "content"), "listenCnt", n(c, "listenCnt"), "voiceNum", voicesOf(s(c, "id")).size(),
                 "playCnt", n(c, "playCnt"), "subscribeFlg", subscribed(u, s(c, "id")) ? 1 : 0,
                 "updateTimeMark", s(c, "updateTimeMark"), "dayMark", s(c, "dayMark"), "collectFlg", collected(u, 11, s(c, "id")) ? 1 : 0);
     }
 
     JsonObject voiceOut(JsonObject v) {
-        return o("id", s(v, "id"), "name", s(v, "name"), "voiceUrl", s(v, "voiceUrl").isEmpty() ? "${host}/files/tone.wav" : s(v, "voiceUrl"),
+        return o("id", s(v, "id"), "name", s(v, "name"), "voiceUrl", or(v, "voiceUrl", "${host}/files/tone.wav"),
                 "playCnt", n(v, "playCnt"), "duration", s(v, "duration"), "timeMark", s(v, "timeMark"), "isPlay", false);
     }
 
@@ -395,12 +423,12 @@ final class Api {
         int listen = cs.stream().mapToInt(c -> n(c, "listenCnt")).sum();
         return o("teacherId", s(t, "id"), "courseId", cs.isEmpty() ? "" : s(cs.get(0), "id"),
                 "courseName", cs.isEmpty() ? "" : s(cs.get(0), "name"), "teacherName", s(t, "name"),
-                "face", s(t, "face").isEmpty() ? ICON : s(t, "face"), "listenCnt", listen, "content", s(t, "content"), "dayVal", s(t, "dayVal"));
+                "face", or(t, "face", ICON), "listenCnt", listen, "content", s(t, "content"), "dayVal", s(t, "dayVal"));
     }
 
     JsonObject teacherBean(JsonObject t) {
         return o("id", s(t, "id"), "name", s(t, "name"), "roles", s(t, "roles"), "mark", s(t, "mark"),
-                "face", s(t, "face").isEmpty() ? ICON : s(t, "face"));
+                "face", or(t, "face", ICON));
     }
 
     JsonObject courseDetail(JsonObject c, JsonObject u) {
@@ -425,14 +453,14 @@ final class Api {
         String intro, img;
         switch (model) {
             case 1: intro = s(x, "leaves"); img = ICON; break;
-            case 2: intro = s(x, "location"); img = s(x, "picUrl").isEmpty() ? IMG : s(x, "picUrl"); break;
+            case 2: intro = s(x, "location"); img = or(x, "picUrl", IMG); break;
             case 3: intro = s(x, "diseaseInfluence"); img = s(caseEntity(x), "image"); break;
             case 5: intro = s(x, "intro"); img = s(videoOut(x), "cover"); break;
-            case 6: intro = strip(s(x, "content"), 40); img = s(x, "iconUrl").isEmpty() ? IMG : s(x, "iconUrl"); break;
+            case 6: intro = strip(s(x, "content"), 40); img = or(x, "iconUrl", IMG); break;
             case 8: intro = s(x, "author"); img = ICON; break;
-            case 9: intro = strip(s(x, "content"), 40); img = s(x, "imgUrl").isEmpty() ? IMG : s(x, "imgUrl"); break;
+            case 9: intro = strip(s(x, "content"), 40); img = or(x, "imgUrl", IMG); break;
             case 10: intro = s(x, "intro"); img = s(productEntity(x), "cover"); break;
-            case 11: intro = s(x, "content"); img = s(x, "cover").isEmpty() ? IMG : s(x, "cover"); break;
+            case 11: intro = s(x, "content"); img = or(x, "cover", IMG); break;
             default: intro = strip(s(x, "content"), 40); img = IMG;
         }
         return o("name", s(x, "name"), "intro", intro, "img", img, "dataId", s(x, "id"), "modelId", model);
@@ -467,6 +495,11 @@ final class Api {
         return o("name", s(a, "name"), "id", s(a, "id"), "nickname", s(a, "nickname"), "createTime", s(a, "createTime"),
                 "age", n(a, "age"), "gender", n(a, "gender"), "diseaseName", s(a, "diseaseName"), "startDay", s(a, "startDay"),
                 "endDay", s(a, "endDay"), "isRemind", n(a, "isRemind"), "time", s(a, "time"), "delFlg", false);
+    }
+
+    /** The user's archives, oldest first. */
+    List<JsonObject> archivesOf(JsonObject u) {
+        return where(new ArrayList<>(archives.values()), a -> s(a, "userId").equals(uid(u)));
     }
 
     JsonObject ownArchive(JsonObject u, String id) {
@@ -511,8 +544,7 @@ final class Api {
         // --- auth / user
         route("inittoken", r -> o("youzan", youzan()));
         route("sendmsg", r -> {
-            String mobile = r.p("mobile");
-            if (!mobile.matches("1\\d{10}")) throw new Fail(BAD, "请输入正确的手机号");
+            String mobile = mobile(r.p("mobile"));
             String code = String.format("%06d", rnd.nextInt(1_000_000));
             sms.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + 10 * 60_000)});
             lastSms.put(mobile, code);
@@ -520,8 +552,7 @@ final class Api {
             return "验证码已发送";
         });
         route("login", r -> {
-            String mobile = r.p("mobile"), code = r.p("code");
-            if (!mobile.matches("1\\d{10}")) throw new Fail(BAD, "请输入正确的手机号");
+            String mobile = mobile(r.p("mobile")), code = r.p("code");
             String[] sent = sms.get(mobile);
             if (sent == null || code.isEmpty()) throw new Fail(BAD, "请先获取验证码");
             if (Long.parseLong(sent[1]) < System.currentTimeMillis()) {
@@ -607,7 +638,7 @@ final class Api {
             return page(hits, r, x -> x);
         });
         route("version/check", r -> {
-            int sent = r.i("version", r.i("versionCode", 0));
+            int sent = r.i("version", 0);
             if (n(version, "versionCode") > sent) return o("version", versionOut());
             throw new Fail(NO_NEW_VERSION, "已是最新版本");
         });
@@ -638,23 +669,23 @@ final class Api {
         route("acupoint/detail/{id}", r -> {
             JsonObject a = get("acupoints", r.vars.get("id"));
             JsonObject jl = kinds.get("acupointJmTypes").get(s(a, "jlTypeId"));
-            return o("obj", o("name", s(a, "name"), "meridians", jl == null ? "" : s(jl, "name"), "disease", s(a, "disease"),
-                    "location", s(a, "location"), "picUrl", s(a, "picUrl").isEmpty() ? IMG : s(a, "picUrl"), "videoUrl", s(a, "videoUrl")),
-                    "collect", collected(user(r), 2, s(a, "id")), "shareUrl", share("acupoint", s(a, "id")), "shareDesc", s(a, "disease"));
+            JsonObject obj = o("name", s(a, "name"), "meridians", jl == null ? "" : s(jl, "name"), "disease", s(a, "disease"),
+                    "location", s(a, "location"), "picUrl", or(a, "picUrl", IMG), "videoUrl", s(a, "videoUrl"));
+            return detail(obj, user(r), 2, "acupoint", a, s(a, "disease"));
         });
         route("disease/list", r -> {
             JsonObject u = user(r);
-            String type = r.p("uuid");
-            return page(where(search(all("diseases"), r.p("search")), d -> diseaseVisible(d, u)
-                    && (type.isEmpty() || s(d, "typeId").equals(type))), r, this::idName);
+            return page(where(search(all("diseases"), r.p("search")), ofType(r.p("uuid")).and(d -> diseaseVisible(d, u))), r,
+                    this::idName);
         });
         route("disease/detail/{id}", r -> {
             JsonObject d = get("diseases", r.vars.get("id"));
             String caseId = s(d, "caseId");
             JsonObject c = kinds.get("cases").get(caseId);
             if (c == null || n(c, "status") != 1) caseId = "";
-            return o("obj", diseaseDetail(d), "collect", collected(user(r), 1, s(d, "id")), "shareUrl", share("disease", s(d, "id")),
-                    "shareDesc", s(d, "leaves"), "caseId", caseId);
+            JsonObject out = detail(diseaseDetail(d), user(r), 1, "disease", d, s(d, "leaves"));
+            out.addProperty("caseId", caseId);
+            return out;
         });
         route("disease/save", r -> {
             JsonObject u = need(r);
@@ -666,34 +697,23 @@ final class Api {
                     "acupointIds", ids, "analysis", "", "moxibustion", "", "treatment", "", "prompt", "", "caseId", ""));
             return id;
         });
-        route("case/list", r -> {
-            String type = r.p("uuid");
-            return page(where(search(all("cases"), r.p("search")), c -> n(c, "status") == 1
-                    && (type.isEmpty() || s(c, "typeId").equals(type))), r, this::caseEntity);
-        });
+        route("case/list", r -> page(where(search(all("cases"), r.p("search")), ofType(r.p("uuid")).and(c -> n(c, "status") == 1)),
+                r, this::caseEntity));
         route("case/detail/{id}", r -> {
             JsonObject u = user(r);
             JsonObject c = modelItem(3, r.vars.get("id"), u);
-            return o("obj", caseDetail(c), "collect", collected(u, 3, s(c, "id")), "shareUrl", share("case", s(c, "id")),
-                    "shareDesc", s(c, "diseaseInfluence"));
+            return detail(caseDetail(c), u, 3, "case", c, s(c, "diseaseInfluence"));
         });
-        route("habit/list", r -> {
-            String type = r.p("uuid");
-            return page(where(search(all("habits"), r.p("search")), h -> type.isEmpty() || s(h, "typeId").equals(type)), r,
-                    h -> o("id", s(h, "id"), "name", s(h, "name"), "imgUrl", s(h, "imgUrl").isEmpty() ? IMG : s(h, "imgUrl")));
-        });
+        route("habit/list", r -> page(where(search(all("habits"), r.p("search")), ofType(r.p("uuid"))), r,
+                h -> o("id", s(h, "id"), "name", s(h, "name"), "imgUrl", or(h, "imgUrl", IMG))));
         route("habit/detail/{id}", r -> {
             JsonObject h = get("habits", r.vars.get("id"));
             JsonObject obj = articleOut(h);
-            obj.addProperty("imgUrl", s(h, "imgUrl").isEmpty() ? IMG : s(h, "imgUrl"));
-            return o("obj", obj, "collect", collected(user(r), 9, s(h, "id")), "shareUrl", share("habit", s(h, "id")),
-                    "shareDesc", strip(s(h, "content"), 40));
+            obj.addProperty("imgUrl", or(h, "imgUrl", IMG));
+            return detail(obj, user(r), 9, "habit", h, strip(s(h, "content"), 40));
         });
-        route("sense/list", r -> {
-            String type = r.p("uuid");
-            return page(where(search(all("senses"), r.p("search")), x -> type.isEmpty() || s(x, "typeId").equals(type)), r,
-                    x -> o("id", s(x, "id"), "name", s(x, "name"), "iconUrl", s(x, "iconUrl").isEmpty() ? IMG : s(x, "iconUrl")));
-        });
+        route("sense/list", r -> page(where(search(all("senses"), r.p("search")), ofType(r.p("uuid"))), r,
+                x -> o("id", s(x, "id"), "name", s(x, "name"), "iconUrl", or(x, "iconUrl", IMG))));
         articleDetail("sense", "senses", 6);
         articleDetail("problem", "problems", 7);
         articleDetail("notice", "notices", 4);
@@ -706,18 +726,17 @@ final class Api {
             String type = r.p("uuid"), typeName = r.p("typeName");
             if (!type.isEmpty() && !kinds.get("productTypes").containsKey(type) && !typeName.isEmpty())
                 for (JsonObject t : all("productTypes")) if (s(t, "name").equals(typeName)) type = s(t, "id");
-            String t = type;
-            return page(where(search(all("products"), r.p("search")), p -> t.isEmpty() || s(p, "typeId").equals(t)), r, this::productEntity);
+            return page(where(search(all("products"), r.p("search")), ofType(type)), r, this::productEntity);
         });
         route("product/detail/{id}", r -> {
             JsonObject p = get("products", r.vars.get("id"));
             String cover = s(productEntity(p), "cover");
             String name = s(p, "name");
-            return o("obj", o("id", s(p, "id"), "name", name, "cover", cover, "videoUrl", s(p, "videoUrl"),
+            JsonObject obj = o("id", s(p, "id"), "name", name, "cover", cover, "videoUrl", s(p, "videoUrl"),
                     "imgList", List.of(cover, ICON), "function", "<p>" + name + "：" + s(p, "intro") + "</p>",
                     "description", "<p>" + name + "产品说明。</p>", "certificate", "<p><img src=\"" + ICON + "\"/></p>",
-                    "instructions", "<p>使用前请阅读说明书，注意防烫。</p>", "instrVideoUrl", s(p, "instrVideoUrl")),
-                    "shareUrl", share("product", s(p, "id")), "shareDesc", s(p, "intro"), "collect", collected(user(r), 10, s(p, "id")));
+                    "instructions", "<p>使用前请阅读说明书，注意防烫。</p>", "instrVideoUrl", s(p, "instrVideoUrl"));
+            return detail(obj, user(r), 10, "product", p, s(p, "intro"));
         });
         route("videocenter/list", r -> {
             String ptype = r.p("ptype"), type = r.p("type"), q = r.p("search");
@@ -726,21 +745,20 @@ final class Api {
         });
         route("videocenter/detail/{id}", r -> {
             JsonObject v = get("videos", r.vars.get("id"));
-            return o("obj", videoOut(v), "collect", collected(user(r), 5, s(v, "id")), "shareUrl", share("video", s(v, "id")),
-                    "shareDesc", s(v, "intro"));
+            return detail(videoOut(v), user(r), 5, "video", v, s(v, "intro"));
         });
         route("music/list", r -> {
             JsonObject u = user(r);
             String type = r.p("uuid");
             int sub = r.i("type", 0);
-            List<JsonObject> list = where(search(all("music"), r.p("search")), m -> (type.isEmpty() || s(m, "typeId").equals(type))
-                    && (sub == 0 || !type.equals(FIVE_ELEMENTS) || n(m, "sub") == sub));
+            List<JsonObject> list = where(search(all("music"), r.p("search")),
+                    ofType(type).and(m -> sub == 0 || !type.equals(FIVE_ELEMENTS) || n(m, "sub") == sub));
             return r.has("page") ? page(list, r, m -> musicOut(m, u)) : onePage(list, m -> musicOut(m, u));
         });
         route("music/detail/{id}", r -> {
             JsonObject u = user(r);
             JsonObject m = get("music", r.vars.get("id"));
-            return o("obj", musicOut(m, u), "collect", collected(u, 8, s(m, "id")), "shareUrl", share("music", s(m, "id")));
+            return detail(musicOut(m, u), u, 8, "music", m, null);
         });
 
         // --- case authoring
@@ -793,9 +811,7 @@ final class Api {
         route("case/save/userinfo", r -> {
             JsonObject u = need(r);
             JsonObject c = ownCase(u, r.p("uuid"));
-            String mobile = req(r, "mobile", "手机号");
-            if (!mobile.matches("1\\d{10}")) throw new Fail(BAD, "请输入正确的手机号");
-            c.add("contact", o("mobile", mobile, "name", req(r, "name", "姓名"), "address", r.p("address")));
+            c.add("contact", o("mobile", mobile(req(r, "mobile", "手机号")), "name", req(r, "name", "姓名"), "address", r.p("address")));
             return "提交成功";
         });
 
@@ -829,10 +845,8 @@ final class Api {
             return page(search(out, r.p("search")), r, x -> x);
         });
         route("bbs/collect/list", r -> {
-            JsonObject u = need(r);
-            List<JsonObject> out = where(new ArrayList<>(bbsCollects), c -> s(c, "userId").equals(uid(u)));
-            return page(search(out, r.p("search")), r, c -> o("name", s(c, "name"), "intro", s(c, "intro"), "img", s(c, "img"),
-                    "dataId", s(c, "dataId"), "modelId", 12));
+            need(r);
+            return page(new ArrayList<>(), r, x -> x); // the app has no way to collect a post
         });
 
         // --- archives
@@ -840,27 +854,26 @@ final class Api {
             JsonObject u = need(r);
             String nickname = req(r, "nickname", "昵称");
             JsonObject d = get("diseases", req(r, "diseaseId", "疾病"));
-            LocalDate start = date(req(r, "startDay", "开始日期"), "开始日期");
-            LocalDate end = r.p("endDay").isEmpty() ? start.plusDays(9) : date(r.p("endDay"), "结束日期");
+            String[] days = days(r);
             String id = nextId("ar");
             archives.put(id, o("id", id, "userId", uid(u), "name", nickname + "·" + s(d, "name"), "nickname", nickname,
                     "createTime", now(), "age", r.i("age", 0), "gender", r.i("gender", 0), "diseaseId", s(d, "id"),
-                    "diseaseName", s(d, "name"), "startDay", start.format(DAY), "endDay", end.format(DAY),
+                    "diseaseName", s(d, "name"), "startDay", days[0], "endDay", days[1],
                     "isRemind", r.i("isRemind", 0), "time", r.p("time"), "diseaseDesc", r.p("diseaseDesc"),
-                    "imgList", urls(j(imageList(r.p("imgids"))).getAsJsonArray()), "trackList", new JsonArray()));
+                    "imgList", imageUrls(r), "trackList", new JsonArray()));
             return "保存成功";
         });
         route("archives/list", r -> {
             JsonObject u = need(r);
-            List<JsonObject> mine = where(new ArrayList<>(archives.values()), a -> s(a, "userId").equals(uid(u)));
+            List<JsonObject> mine = archivesOf(u);
             java.util.Collections.reverse(mine);
             return page(mine, r, this::archiveEntity);
         });
         route("archives/currentlist", r -> {
             JsonObject u = need(r);
             String today = LocalDate.now().format(DAY);
-            return onePage(where(new ArrayList<>(archives.values()), a -> s(a, "userId").equals(uid(u)) && n(a, "isRemind") == 1
-                    && s(a, "startDay").compareTo(today) <= 0 && s(a, "endDay").compareTo(today) >= 0), this::archiveEntity);
+            return onePage(where(archivesOf(u), a -> n(a, "isRemind") == 1 && s(a, "startDay").compareTo(today) <= 0
+                    && s(a, "endDay").compareTo(today) >= 0), this::archiveEntity);
         });
         route("archives/detail/{id}", r -> {
             JsonObject a = ownArchive(need(r), r.vars.get("id"));
@@ -884,16 +897,15 @@ final class Api {
         });
         route("archives/savecycle", r -> {
             JsonObject a = ownArchive(need(r), req(r, "uuid", "uuid"));
-            LocalDate start = date(req(r, "startDay", "开始日期"), "开始日期");
-            LocalDate end = r.p("endDay").isEmpty() ? start.plusDays(9) : date(r.p("endDay"), "结束日期");
-            a.addProperty("startDay", start.format(DAY));
-            a.addProperty("endDay", end.format(DAY));
+            String[] days = days(r);
+            a.addProperty("startDay", days[0]);
+            a.addProperty("endDay", days[1]);
             return "疗程已更新";
         });
         route("archives/savetrack", r -> {
             JsonObject a = ownArchive(need(r), req(r, "uuid", "uuid"));
             a.getAsJsonArray("trackList").add(o("dayIntro", r.p("dayIntro"), "disease", r.p("disease"),
-                    "imgList", urls(j(imageList(r.p("imgids"))).getAsJsonArray())));
+                    "imgList", imageUrls(r)));
             return "保存成功";
         });
 
@@ -974,9 +986,9 @@ final class Api {
         route("course/list", r -> {
             JsonObject u = user(r);
             String type = r.p("typeId");
-            Predicate<JsonObject> ofType = c -> type.isEmpty() || s(c, "typeId").equals(type) || s(c, "childTypeId").equals(type);
-            JsonObject p = page(where(search(all("courses"), r.p("search")), ofType), r, c -> courseOut(c, u));
-            p.add("recommendList", j(r.i("page", 1) <= 1 ? map(where(all("courses"), c -> b(c, "recommend") && ofType.test(c)), c -> courseOut(c, u))
+            Predicate<JsonObject> inType = ofType(type).or(c -> s(c, "childTypeId").equals(type));
+            JsonObject p = page(where(search(all("courses"), r.p("search")), inType), r, c -> courseOut(c, u));
+            p.add("recommendList", j(r.i("page", 1) <= 1 ? map(where(all("courses"), c -> b(c, "recommend") && inType.test(c)), c -> courseOut(c, u))
                     : new ArrayList<>()));
             return p;
         });
@@ -1045,9 +1057,18 @@ final class Api {
     private void articleDetail(String path, String kind, int model) {
         route(path + "/detail/{id}", r -> {
             JsonObject x = get(kind, r.vars.get("id"));
-            return o("obj", articleOut(x), "collect", collected(user(r), model, s(x, "id")), "shareUrl", share(path, s(x, "id")),
-                    "shareDesc", strip(s(x, "content"), 40));
+            return detail(articleOut(x), user(r), model, path, x, strip(s(x, "content"), 40));
         });
+    }
+
+    /**
+     * The detail answer {obj, collect, shareUrl, shareDesc} of item x (collect model `model`, share
+     * link kind shareKind); a null shareDesc is left out.
+     */
+    JsonObject detail(JsonObject obj, JsonObject u, int model, String shareKind, JsonObject x, String shareDesc) {
+        JsonObject d = o("obj", obj, "collect", collected(u, model, s(x, "id")), "shareUrl", share(shareKind, s(x, "id")));
+        if (shareDesc != null) d.addProperty("shareDesc", shareDesc);
+        return d;
     }
 
     private List<JsonObject> likes(int offset) {
@@ -1055,7 +1076,7 @@ final class Api {
         List<JsonObject> r = new ArrayList<>();
         for (int i = 0; i < Math.min(3, cs.size()); i++) {
             JsonObject c = cs.get((offset + i) % cs.size());
-            r.add(o("id", s(c, "id"), "name", s(c, "name"), "cover", s(c, "cover").isEmpty() ? IMG : s(c, "cover")));
+            r.add(o("id", s(c, "id"), "name", s(c, "name"), "cover", or(c, "cover", IMG)));
         }
         return r;
     }

@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,44 +15,37 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * One parsed API request: method, path below /api/v8/, the merged parameters of the query string
- * and the body (urlencoded, multipart or JSON), uploaded file parts, the token and the origin used
- * to build absolute URLs.
+ * One parsed API request: the path below /api/v8/, the merged parameters of the query string
+ * and the body (urlencoded, multipart or JSON), uploaded file parts and the token.
  */
 final class Req {
     /** A multipart part that carried a file name. */
     static final class Part {
-        final String name, filename, contentType;
+        final String name, filename;
         final byte[] data;
 
-        Part(String name, String filename, String contentType, byte[] data) {
+        Part(String name, String filename, byte[] data) {
             this.name = name;
             this.filename = filename;
-            this.contentType = contentType;
             this.data = data;
         }
     }
 
-    final String method;
     final String path;
-    final String origin;
     final Map<String, String> params = new LinkedHashMap<>();
     final List<Part> files = new ArrayList<>();
     /** Raw body when it was neither a form, multipart nor JSON (e.g. a bare image upload). */
     byte[] rawBody = new byte[0];
-    String rawType = "";
-    String token = "";
+    /** The first non-empty token parameter, or "". */
+    final String token;
     /** Values captured from {placeholders} of the matched route. */
     final Map<String, String> vars = new LinkedHashMap<>();
 
-    Req(HttpExchange ex, String path, int boundPort) throws IOException {
-        this.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+    Req(HttpExchange ex, String path) throws IOException {
         this.path = path;
-        String host = ex.getRequestHeaders().getFirst("Host");
-        this.origin = "http://" + (host == null || host.isBlank() ? "127.0.0.1:" + boundPort : host.trim());
         List<String[]> pairs = new ArrayList<>();
         parseUrlEncoded(ex.getRequestURI().getRawQuery(), pairs);
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         String ctl = ct == null ? "" : ct.toLowerCase(Locale.ROOT);
         if (body.length > 0) {
@@ -65,34 +57,18 @@ final class Req {
                 parseJson(body, pairs);
             } else {
                 rawBody = body;
-                rawType = ctl;
             }
         }
         for (String[] p : pairs) {
             String old = params.get(p[0]);
             if (old == null || old.isEmpty()) params.put(p[0], p[1]);
         }
-        for (String[] p : pairs) if (p[0].equals("token") && !p[1].isEmpty()) { token = p[1]; break; }
-        if (token.isEmpty()) {
-            for (String h : new String[]{"token", "accessToken", "Authorization"}) {
-                String v = ex.getRequestHeaders().getFirst(h);
-                if (v != null && !v.isBlank()) {
-                    v = v.trim();
-                    token = v.regionMatches(true, 0, "Bearer ", 0, 7) ? v.substring(7).trim() : v;
-                    break;
-                }
-            }
-        }
+        token = params.getOrDefault("token", "");
     }
 
     String p(String key) {
         String v = params.get(key);
         return v == null ? "" : v.trim();
-    }
-
-    String p(String key, String def) {
-        String v = p(key);
-        return v.isEmpty() ? def : v;
     }
 
     int i(String key, int def) {
@@ -110,13 +86,6 @@ final class Req {
     private static boolean looksLikeForm(byte[] body) {
         String s = new String(body, StandardCharsets.ISO_8859_1);
         return s.matches("[^\\s{\\[<][^\\s]*=.*") && !s.contains("\n");
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static void parseUrlEncoded(String s, List<String[]> out) {
@@ -189,15 +158,14 @@ final class Req {
             if (sep >= 0 && sep <= end) {
                 String head = new String(body, start, sep - start, StandardCharsets.UTF_8);
                 byte[] data = java.util.Arrays.copyOfRange(body, sep + sepLen, Math.max(sep + sepLen, end));
-                String name = null, filename = null, type = "";
+                String name = null, filename = null;
                 for (String line : head.split("\r?\n")) {
-                    String l = line.toLowerCase(Locale.ROOT);
-                    if (l.startsWith("content-disposition:")) {
+                    if (line.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) {
                         name = attr(line, "name");
                         filename = attr(line, "filename");
-                    } else if (l.startsWith("content-type:")) type = line.substring(13).trim();
+                    }
                 }
-                if (filename != null) files.add(new Part(name == null ? "" : name, filename, type, data));
+                if (filename != null) files.add(new Part(name == null ? "" : name, filename, data));
                 else if (name != null) out.add(new String[]{name, new String(data, StandardCharsets.UTF_8)});
             }
             pos = next;

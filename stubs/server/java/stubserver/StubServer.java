@@ -7,23 +7,22 @@
  *   javac -cp gson-2.8.9.jar -d out $(find stubs/server/java -name '*.java')
  *   java -cp out:gson-2.8.9.jar stubserver.StubServer 8080      (seed from stubs/server/seed.json)
  *
- * System properties: stubserver.seed (seed file path), stubserver.data (folder of downloadable
- * files), stubserver.uploads (folder for uploaded images; default a fresh temp folder),
- * stubserver.pageSize (list page size when the request sends none; default 10),
+ * System properties: stubserver.seed (seed file path; default stubs/server/seed.json),
+ * stubserver.data (folder of downloadable files; default stubs/server/data), stubserver.uploads
+ * (folder for uploaded images; default a fresh temp folder), stubserver.pageSize (list page size
+ * when the request sends none; default 10),
  * stubserver.verbose=true (log each request to stderr).
  */
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -56,13 +55,11 @@ public final class StubServer {
     private final Path dataDir;
     private final Path uploadDir;
     private final boolean tempUploads;
-    private final Map<String, Path> extraFiles = new LinkedHashMap<>();
     private final boolean verbose = Boolean.getBoolean("stubserver.verbose");
 
     private StubServer(int port) throws IOException {
-        Path[] seedFile = new Path[1];
-        JsonObject seed = loadSeed(seedFile);
-        dataDir = findDataDir(seedFile[0]);
+        JsonObject seed = JsonParser.parseString(Files.readString(path("stubserver.seed", "stubs/server/seed.json"))).getAsJsonObject();
+        dataDir = path("stubserver.data", "stubs/server/data");
         String up = System.getProperty("stubserver.uploads");
         tempUploads = up == null || up.isBlank();
         uploadDir = tempUploads ? Files.createTempDirectory("stubserver-uploads") : Files.createDirectories(Paths.get(up));
@@ -130,45 +127,20 @@ public final class StubServer {
         }
     }
 
-    /** Publishes a case (status 1): it then shows in case/list, index/list and the owner's audited list. */
-    public void approveCase(String id) {
-        setCaseStatus(id, 1, null);
-    }
-
-    /** Refuses a case (status 2): it moves to the owner's auditCaseList and can be edited again. */
-    public void refuseCase(String id) {
-        setCaseStatus(id, 2, null);
-    }
-
+    /** Refuses a case (status 2) with a reason: it moves to the owner's auditCaseList and can be edited again. */
     public void refuseCase(String id, String reason) {
-        setCaseStatus(id, 2, reason);
-    }
-
-    private void setCaseStatus(String id, int status, String reason) {
         synchronized (api) {
             JsonObject c = item("cases", id);
-            c.addProperty("status", status);
-            if (reason != null) c.addProperty("refuseReason", reason);
+            c.addProperty("status", 2);
+            c.addProperty("refuseReason", reason);
         }
     }
 
-    /**
-     * Sets the version that version/check offers. apkPath: an existing file (served as
-     * /files/&lt;its name&gt;), a name of a file under /files/, or an absolute http(s) URL.
-     */
-    public void setVersion(int code, String name, String apkPath) {
-        String url;
-        if (apkPath.startsWith("http://") || apkPath.startsWith("https://")) url = apkPath;
-        else {
-            Path p = Paths.get(apkPath);
-            String fname = p.getFileName().toString();
-            if (Files.isRegularFile(p)) synchronized (extraFiles) {
-                extraFiles.put(fname, p.toAbsolutePath());
-            }
-            url = "${host}/files/" + fname;
-        }
+    /** Sets the version that version/check offers; apkName is a file of the data folder (served under /files/). */
+    public void setVersion(int code, String name, String apkName) {
         synchronized (api) {
-            api.version = Api.o("versionCode", code, "versionName", name, "url", url, "mark", "新版本 " + name, "isMust", 0);
+            api.version = Api.o("versionCode", code, "versionName", name, "url", "${host}/files/" + apkName,
+                    "mark", "新版本 " + name, "isMust", 0);
         }
     }
 
@@ -190,13 +162,6 @@ public final class StubServer {
     public int voicePlayCount(String voiceId) {
         synchronized (api) {
             return Api.n(item("voices", voiceId), "playCnt");
-        }
-    }
-
-    /** Current play count of a course. */
-    public int coursePlayCount(String courseId) {
-        synchronized (api) {
-            return Api.n(item("courses", courseId), "playCnt");
         }
     }
 
@@ -225,50 +190,18 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ seed and files
 
-    private static JsonObject loadSeed(Path[] from) throws IOException {
-        String prop = System.getProperty("stubserver.seed");
-        if (prop != null && !prop.isBlank()) {
-            from[0] = Paths.get(prop);
-            return parse(Files.readString(from[0]));
-        }
-        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
-            if (in != null) return parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        Path p = Paths.get("stubs/server/seed.json");
-        if (Files.isRegularFile(p)) {
-            from[0] = p;
-            return parse(Files.readString(p));
-        }
-        throw new IOException("seed.json not found: set -Dstubserver.seed, put /stubserver/seed.json on the classpath or run from the checkout root");
+    /** The path a system property names, or the given one below the checkout root. */
+    private static Path path(String property, String fallback) {
+        String prop = System.getProperty(property);
+        return Paths.get(prop != null && !prop.isBlank() ? prop : fallback);
     }
 
-    private static JsonObject parse(String s) {
-        return JsonParser.parseString(s).getAsJsonObject();
-    }
-
-    private static Path findDataDir(Path seedFile) {
-        String prop = System.getProperty("stubserver.data");
-        if (prop != null && !prop.isBlank()) return Paths.get(prop);
-        if (seedFile != null && seedFile.toAbsolutePath().getParent() != null) {
-            Path p = seedFile.toAbsolutePath().getParent().resolve("data");
-            if (Files.isDirectory(p)) return p;
-        }
-        Path p = Paths.get("stubs/server/data");
-        return Files.isDirectory(p) ? p : null;
-    }
-
-    /** Bytes of a downloadable file: uploads, files set by setVersion, the data folder, then the classpath. */
+    /** Bytes of a downloadable file: uploads, then the data folder. */
     private byte[] file(String name) throws IOException {
         if (!name.matches("[A-Za-z0-9._-]+") || name.startsWith(".")) return null;
-        Path extra;
-        synchronized (extraFiles) {
-            extra = extraFiles.get(name);
-        }
-        for (Path p : new Path[]{uploadDir.resolve(name), extra, dataDir == null ? null : dataDir.resolve(name)})
-            if (p != null && Files.isRegularFile(p)) return Files.readAllBytes(p);
-        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/data/" + name)) {
-            return in == null ? null : in.readAllBytes();
-        }
+        for (Path p : new Path[]{uploadDir.resolve(name), dataDir.resolve(name)})
+            if (Files.isRegularFile(p)) return Files.readAllBytes(p);
+        return null;
     }
 
     private static String mime(String name) {
@@ -314,28 +247,24 @@ public final class StubServer {
     }
 
     private void serveApi(HttpExchange ex, String path) throws IOException {
-        Req r = new Req(ex, path.replaceAll("/+$", ""), port());
-        JsonObject env = new JsonObject();
+        Req r = new Req(ex, path.replaceAll("/+$", ""));
+        JsonObject env;
         synchronized (api) {
             try {
                 Api.Handler h = api.match(r);
                 if (h == null) throw new Api.Fail(Api.NOT_FOUND, "接口不存在：" + path);
-                Object data = h.handle(r);
-                env.addProperty("errorCode", 0);
-                env.addProperty("err", "");
-                env.addProperty("success", true);
-                env.addProperty("message", "");
-                env.add("data", data instanceof JsonElement ? (JsonElement) data : Api.j(data));
+                env = envelope(0, "", h.handle(r));
             } catch (Api.Fail f) {
-                env.addProperty("errorCode", f.code);
-                env.addProperty("err", f.getMessage());
-                env.addProperty("success", false);
-                env.addProperty("message", f.getMessage());
-                env.add("data", com.google.gson.JsonNull.INSTANCE);
+                env = envelope(f.code, f.getMessage(), null);
             }
         }
         String json = GSON.toJson(env).replace("${host}", "http://" + host(ex));
         send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** {errorCode, err, success, message, data}: errorCode 0 is success; err and message carry the same text. */
+    private static JsonObject envelope(int code, String msg, Object data) {
+        return Api.o("errorCode", code, "err", msg, "success", code == 0, "message", msg, "data", data);
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
