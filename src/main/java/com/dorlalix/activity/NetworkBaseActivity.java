@@ -68,7 +68,7 @@ public abstract class NetworkBaseActivity extends BaseActivity {
     protected boolean attachedFlg;
 
     private boolean loadingFlag = true;
-    private DownloadHelper courseDownloadHelper;
+    private final DownloadHelper downloadHelper = new DownloadHelper();
 
     /**
      * For {@code observable.compose(composeFunction)}: request on the io thread, result on the main
@@ -153,7 +153,8 @@ public abstract class NetworkBaseActivity extends BaseActivity {
     }
 
     /**
-     * 长按保存图片: asks for confirmation, then downloads url into the picture folder.
+     * 长按保存图片: asks for confirmation and the storage permission, then downloads url into the
+     * picture folder.
      */
     public void downPicture(Activity activity, String url) {
         if (StringUtils.isEmpty(url)) {
@@ -161,12 +162,13 @@ public abstract class NetworkBaseActivity extends BaseActivity {
         }
         SavePicDialog dialog = new SavePicDialog(activity);
         dialog.setOnDialogClickListener(v -> {
-            DownloadHelper downloadHelper = new DownloadHelper();
-            DownloadInfo downInfo = new DownloadInfo();
-            downInfo.setDownloadUrl(url);
-            downInfo.setSavePath(downloadHelper.getFilePath(url));
-            downloadHelper.downloadPicture(downInfo);
             dialog.dismiss();
+            withStoragePermission(activity, "权限被禁止，无法保存图片到本地相册", () -> {
+                DownloadInfo downInfo = new DownloadInfo();
+                downInfo.setDownloadUrl(url);
+                downInfo.setSavePath(downloadHelper.getFilePath(url));
+                downloadHelper.downloadPicture(downInfo);
+            }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         });
         dialog.show();
     }
@@ -180,28 +182,34 @@ public abstract class NetworkBaseActivity extends BaseActivity {
             ToastUtils.showLong("该课程暂无音频");
             return;
         }
-        if (courseDownloadHelper == null) {
-            courseDownloadHelper = new DownloadHelper();
-        }
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
-            // The result comes back to onRequestPermissionsResult, which hands it to the helper.
-            courseDownloadHelper.setPermissionCallback(new PermissionCallback() {
-                @Override
-                public void onGranted() {
-                    downCourse(voice);
-                }
+        withStoragePermission(activity, "权限被禁止，无法下载课程", () -> downCourse(voice),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
-                @Override
-                public void onDenied() {
-                    ToastUtils.showLong("权限被禁止，无法下载课程");
-                }
-            });
-            ActivityCompat.requestPermissions(activity,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, courseDownloadHelper.getCOURSE_WRITE());
-            return;
+    /**
+     * Runs job at once when the permissions are granted; else asks for them through activity and
+     * runs job once they are, or shows denied.
+     */
+    private void withStoragePermission(Activity activity, String denied, Runnable job, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                // The result comes back to onRequestPermissionsResult, which hands it to the helper.
+                downloadHelper.setPermissionCallback(new PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        job.run();
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        ToastUtils.showLong(denied);
+                    }
+                });
+                ActivityCompat.requestPermissions(activity, permissions, downloadHelper.getCOURSE_WRITE());
+                return;
+            }
         }
-        downCourse(voice);
+        job.run();
     }
 
     private void downCourse(final VoiceListEntity voice) {
@@ -218,7 +226,7 @@ public abstract class NetworkBaseActivity extends BaseActivity {
         info.setDownloadUrl(url);
         info.setSavePath(savePath);
         ToastUtils.showLong("开始下载：" + voice.getName());
-        courseDownloadHelper.downloadFile(info, new DownloadCallback() {
+        downloadHelper.downloadFile(info, new DownloadCallback() {
             @Override
             public void onProgress(int soFarBytes, int totalBytes) {
             }
@@ -238,8 +246,8 @@ public abstract class NetworkBaseActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (courseDownloadHelper != null && grantResults.length > 0) {
-            courseDownloadHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0) {
+            downloadHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
