@@ -10,6 +10,7 @@ import com.dorlalix.imagepicker.ImagePicker;
 import com.dorlalix.module_base.HttpConfig;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.hwangjr.rxbus.RxBus;
 import com.dorlalix.utils.StoreUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,8 @@ import stubserver.StubServer;
 /** The stand-in server for tests: started once per test sandbox, with the app pointed at it. */
 public final class TestServer {
     private static StubServer server;
+    /** The application of the test that started the server last. */
+    private static Object application;
 
     private TestServer() {
     }
@@ -72,14 +75,21 @@ public final class TestServer {
     /**
      * Static state that a new app process would not have, left by an earlier test in the same
      * sandbox: the user UserHelper keeps, ButterKnife's click debounce (turned back on by a post
-     * the finished test never ran), ARouter's context (the first test's application) and the
-     * image picker's multi mode, which a single-photo pick turns off.
+     * the finished test never ran), ARouter's context (the first test's application), the event
+     * bus with the screens of earlier tests still registered and the image picker's multi mode,
+     * which a single-photo pick turns off.
      */
     private static void forgetEarlierTests() {
         try {
             Field user = UserHelper.class.getDeclaredField("userEntity");
             user.setAccessible(true);
             user.set(null, null);
+            if (application != RuntimeEnvironment.getApplication()) {
+                application = RuntimeEnvironment.getApplication();
+                Field bus = RxBus.class.getDeclaredField("sBus");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            }
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
@@ -95,7 +105,6 @@ public final class TestServer {
         ImagePicker.getInstance().setMultiMode(true);
     }
 
-    /** Runs the main looper until the condition holds (requests run on OkHttp/Rx threads). */
     /**
      * Waits for the share of this data id that the server logged after its first {@code from}
      * entries, and returns it; requests of earlier tests may still arrive in between.

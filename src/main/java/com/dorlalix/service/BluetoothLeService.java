@@ -185,7 +185,8 @@ public class BluetoothLeService extends Service {
         }
         Date endTime = new Date();
         Bluetooth bluetooth = new Bluetooth();
-        bluetooth.setUserId(UserHelper.INSTANCE.getUserId());
+        // a session run while logged out stays without a user until the next login stamps it
+        bluetooth.setUserId(UserHelper.INSTANCE.isNoLogin() ? "" : UserHelper.INSTANCE.getUserId());
         bluetooth.setStartTime(mWorkStartTime);
         bluetooth.setEndTime(endTime);
         // minutes

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +19,9 @@ import com.dorlalix.activity.bluetooth.BluetoothActivity;
 import com.dorlalix.activity.bluetooth.BluetoothDeviceActivity;
 import com.dorlalix.activity.bluetooth.SingleBluetoothActivity;
 import com.dorlalix.activity.user.LoginActivity;
+import com.dorlalix.activity.user.UserInfoActivity;
+import com.dorlalix.entity.UserEntity;
+import com.dorlalix.utils.StoreUtils;
 import com.dorlalix.dao.Bluetooth;
 import com.dorlalix.dao.BluetoothDao;
 import com.dorlalix.service.BluetoothLeService;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -210,25 +215,56 @@ public class MoxibustionTest {
         assertEquals(1, app.getDaoSession().getConnectDeviceDao().count());
     }
 
-    @Test
-    public void sessionUploadsAfterLoginAndShowsInTheMonthlyReport() throws Exception {
-        scanAndConnect();
-        device.sendStatus(40, 30, 38, 29, 1, 1);
-        device.sendStatus(40, 30, 38, 28, 1, 0);
-        idle();
-        BluetoothDao dao = app.getDaoSession().getBluetoothDao();
-        List<Bluetooth> rows = dao.loadAll();
-        assertEquals(1, rows.size());
-        assertEquals("", rows.get(0).getUserId());
-        assertEquals("AYS-M1", rows.get(0).getDeviceName());
-
-        String mobile = "13800138000";
+    /** Logs in on the login screen with the code the server sent. */
+    private LoginActivity login(String mobile) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.mobileView)).setText(mobile);
         login.findViewById(R.id.codeBtn).performClick();
         waitFor(() -> server.lastSmsCode(mobile) != null);
         ((TextView) login.findViewById(R.id.codeView)).setText(server.lastSmsCode(mobile));
         login.findViewById(R.id.loginBtn).performClick();
+        return login;
+    }
+
+    private void runSession() {
+        device.sendStatus(40, 30, 38, 29, 1, 1);
+        device.sendStatus(40, 30, 38, 28, 1, 0);
+        idle();
+    }
+
+    @Test
+    public void aSessionAfterALogoutHasNoUserUntilTheNextLogin() throws Exception {
+        String first = TestServer.login("13800138001").getUser().getId();
+        scanAndConnect();
+        runSession();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.logoutBtn).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(profile::isFinishing);
+        runSession();
+        BluetoothDao dao = app.getDaoSession().getBluetoothDao();
+        assertEquals(first, dao.loadAll().get(0).getUserId());
+        assertEquals("", dao.loadAll().get(1).getUserId());
+
+        LoginActivity login = login("13800138002");
+        waitFor(login::isFinishing);
+        String next = ((UserEntity) StoreUtils.getObject(app, "user_info")).getId();
+        app.getDaoSession().clear();
+        assertEquals(first, dao.loadAll().get(0).getUserId());
+        assertEquals(next, dao.loadAll().get(1).getUserId());
+    }
+
+    @Test
+    public void sessionUploadsAfterLoginAndShowsInTheMonthlyReport() throws Exception {
+        scanAndConnect();
+        runSession();
+        BluetoothDao dao = app.getDaoSession().getBluetoothDao();
+        List<Bluetooth> rows = dao.loadAll();
+        assertEquals(1, rows.size());
+        assertEquals("", rows.get(0).getUserId());
+        assertEquals("AYS-M1", rows.get(0).getDeviceName());
+
+        LoginActivity login = login("13800138000");
         Intent sync = null;
         for (int i = 0; i < 200 && sync == null; i++) {
             Thread.sleep(50);

@@ -170,8 +170,8 @@ public class CourseTest {
         assertTrue(!dialog.isShowing());
     }
 
-    @Test
-    public void listsTeachersAndOpensOneWithTheirCourses() {
+    /** 课程 → 名师专家 → the third teacher, with the header and two lessons shown. */
+    private TeacherDetailActivity openTeacher() {
         MainActivity main = courseTab();
         click(main.findViewById(R.id.tv_check_expert_all));
         TeacherAllActivity all = next(main, TeacherAllActivity.class);
@@ -182,6 +182,25 @@ public class CourseTest {
         TeacherDetailActivity teacher = next(all, TeacherDetailActivity.class);
         RecyclerView voices = teacher.findViewById(R.id.rv_teacher);
         await(() -> voices.getAdapter().getItemCount() == 1 + 2);
+        return teacher;
+    }
+
+    @Test
+    public void subscribingOnATeachersPageShowsItSubscribedWithOneHeader() {
+        logIn("13800000123");
+        TeacherDetailActivity teacher = openTeacher();
+        RecyclerView voices = teacher.findViewById(R.id.rv_teacher);
+        TextView subscribe = voices.findViewById(R.id.tv_subscribe);
+        assertEquals("订阅", subscribe.getText().toString());
+        click(subscribe);
+        await(() -> "已订阅".contentEquals(subscribe.getText()));
+        assertEquals(1 + 2, voices.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsTeachersAndOpensOneWithTheirCourses() {
+        TeacherDetailActivity teacher = openTeacher();
+        RecyclerView voices = teacher.findViewById(R.id.rv_teacher);
         assertEquals("陈教授", ((TextView) voices.findViewById(R.id.tv_identity).getRootView()
                 .findViewById(R.id.tv_name)).getText().toString());
         RecyclerView courses = teacher.findViewById(R.id.rv_course_list);

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +71,17 @@ public class HomeTest {
 
         main.findViewById(R.id.annoDelView).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.annoParentView).getVisibility());
+    }
+
+    @Test
+    public void bannersRotateThroughAllOfThemAndWrap() {
+        ViewPager banners = main.findViewById(R.id.viewPager);
+        int count = banners.getAdapter().getCount();
+        int start = banners.getCurrentItem();
+        for (int i = 1; i <= count; i++) {
+            ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+            assertEquals((start + i) % count, banners.getCurrentItem());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.dorlalix.constants.ConstansUrl;
 import com.dorlalix.http.BaseObserver;
 import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.model.CourseDetailModel;
+import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -48,6 +49,7 @@ public class TeacherDetailActivity extends NoCollDetailActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        RxBus.get().register(this);
         // This id drives both the teacherDetail request and the TeacherVideoFm refresh.
         id = getIntent().getStringExtra("id");
         mAdapter = new TabAdapter(getSupportFragmentManager());
@@ -65,6 +67,12 @@ public class TeacherDetailActivity extends NoCollDetailActivity {
         if (event.equals("sub_refresh")) {
             loadData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
     }
 
     private void loadData() {

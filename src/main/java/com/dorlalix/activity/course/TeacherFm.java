@@ -83,22 +83,25 @@ public class TeacherFm extends NetworkBaseFragment implements CourseDownAdapter.
     public void setData() {
         // Nothing is drawn until both the model and its voice list are non-null.
         if (courseDetailModel != null && courseDetailModel.getVoiceList() != null) {
-            // Inflated without a parent, so the layout params set below are what give the header
-            // its full screen width.
-            LinearLayout headView = (LinearLayout) getLayoutInflater().inflate(R.layout.teacher_head, null);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    getResources().getDisplayMetrics().widthPixels,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-            headView.setLayoutParams(lp);
-            rvTeacher.addHeaderView(headView);
-            ivFace = (ImageView) headView.findViewById(R.id.iv_face);
-            tvName = (TextView) headView.findViewById(R.id.tv_name);
-            tvIdentity = (TextView) headView.findViewById(R.id.tv_identity);
-            tvAbs = (TextView) headView.findViewById(R.id.tv_abs);
-            ivCover = (ImageView) headView.findViewById(R.id.iv_cover);
-            tvTitle = (TextView) headView.findViewById(R.id.tv_title);
-            tvSubscribe = (TextView) headView.findViewById(R.id.tv_subscribe);
-            tvContent = (TextView) headView.findViewById(R.id.tv_content);
+            // One header: a reload (after subscribing) fills the header added by the first load.
+            if (tvSubscribe == null) {
+                // Inflated without a parent, so the layout params set below are what give the
+                // header its full screen width.
+                LinearLayout headView = (LinearLayout) getLayoutInflater().inflate(R.layout.teacher_head, null);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                        getResources().getDisplayMetrics().widthPixels,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                headView.setLayoutParams(lp);
+                rvTeacher.addHeaderView(headView);
+                ivFace = (ImageView) headView.findViewById(R.id.iv_face);
+                tvName = (TextView) headView.findViewById(R.id.tv_name);
+                tvIdentity = (TextView) headView.findViewById(R.id.tv_identity);
+                tvAbs = (TextView) headView.findViewById(R.id.tv_abs);
+                ivCover = (ImageView) headView.findViewById(R.id.iv_cover);
+                tvTitle = (TextView) headView.findViewById(R.id.tv_title);
+                tvSubscribe = (TextView) headView.findViewById(R.id.tv_subscribe);
+                tvContent = (TextView) headView.findViewById(R.id.tv_content);
+            }
             // Runs only after every header view field is looked up. setHeadData reads getCourse()
             // and getTeacher() without null checks, so both must be present.
             setHeadData();

@@ -79,8 +79,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             // A tick handled while isRunning is false is not re-posted.
             if (msg.what == 1 && isRunning) {
                 if (viewPager != null) {
-                    // Wraps after the fourth page, for example item 3 -> (3 + 1) % 4 = 0.
-                    viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % 4);
+                    // Wraps after the last banner, for example item 4 of 5 -> (4 + 1) % 5 = 0.
+                    int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+                    if (count > 0) {
+                        viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
+                    }
                     handler.sendEmptyMessageDelayed(1, 2000);
                 }
             }
