@@ -39,9 +39,9 @@ final class Api {
     static final String FIVE_ELEMENTS = "4028803f5c54ce9f015c54cf1fb20000";
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    /** Collect model id -> seed kind (see api.md section 4). */
+    /** Collect model id -> seed kind (see api.md section 4); 12, a forum post, as the global search has it. */
     static final String[] MODEL_KIND = {null, "diseases", "acupoints", "cases", "notices", "videos", "senses",
-            "problems", "music", "habits", "products", "courses"};
+            "problems", "music", "habits", "products", "courses", "bbsPosts"};
 
     static final class Fail extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -466,10 +466,6 @@ final class Api {
         return o("name", s(x, "name"), "intro", intro, "img", img, "dataId", s(x, "id"), "modelId", model);
     }
 
-    boolean diseaseVisible(JsonObject d, JsonObject u) {
-        return s(d, "ownerId").isEmpty() || s(d, "ownerId").equals(uid(u));
-    }
-
     JsonObject diseaseDetail(JsonObject d) {
         List<JsonObject> acus = new ArrayList<>();
         if (d.has("acupointIds")) for (JsonElement id : d.getAsJsonArray("acupointIds")) {
@@ -512,6 +508,20 @@ final class Api {
         JsonObject c = kinds.get("cases").get(id);
         if (c == null || !s(c, "ownerId").equals(uid(u))) throw new Fail(NOT_FOUND, "案例不存在");
         return c;
+    }
+
+    /** A page of the user's collections of these models that match the search, newest first. */
+    JsonObject collectList(Req r, java.util.function.IntPredicate models) {
+        JsonObject u = need(r);
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            JsonObject c = collects.get(i);
+            int model = n(c, "model");
+            if (!s(c, "userId").equals(uid(u)) || !models.test(model)) continue;
+            JsonObject x = kinds.get(MODEL_KIND[model]).get(s(c, "uuid"));
+            if (x != null) out.add(collEntity(model, x));
+        }
+        return page(search(out, r.p("search")), r, x -> x);
     }
 
     // ------------------------------------------------------------------ routes
@@ -622,7 +632,6 @@ final class Api {
             return o("list", list, "annoList", new ArrayList<>(announcements));
         });
         route("index/list", r -> {
-            JsonObject u = user(r);
             String q = r.p("search");
             List<JsonObject> hits = new ArrayList<>();
             if (!q.isEmpty()) {
@@ -631,7 +640,6 @@ final class Api {
                 for (Object[] k : src)
                     for (JsonObject x : search(all((String) k[0]), q)) {
                         if (k[1].equals(3) && n(x, "status") != 1) continue;
-                        if (k[1].equals(1) && !diseaseVisible(x, u)) continue;
                         hits.add(o("name", s(x, "name"), "dataId", s(x, "id"), "modelId", k[1]));
                     }
             }
@@ -673,11 +681,7 @@ final class Api {
                     "location", s(a, "location"), "picUrl", or(a, "picUrl", IMG), "videoUrl", s(a, "videoUrl"));
             return detail(obj, user(r), 2, "acupoint", a, s(a, "disease"));
         });
-        route("disease/list", r -> {
-            JsonObject u = user(r);
-            return page(where(search(all("diseases"), r.p("search")), ofType(r.p("uuid")).and(d -> diseaseVisible(d, u))), r,
-                    this::idName);
-        });
+        route("disease/list", r -> page(where(search(all("diseases"), r.p("search")), ofType(r.p("uuid"))), r, this::idName));
         route("disease/detail/{id}", r -> {
             JsonObject d = get("diseases", r.vars.get("id"));
             String caseId = s(d, "caseId");
@@ -733,9 +737,11 @@ final class Api {
             String cover = s(productEntity(p), "cover");
             String name = s(p, "name");
             JsonObject obj = o("id", s(p, "id"), "name", name, "cover", cover, "videoUrl", s(p, "videoUrl"),
-                    "imgList", List.of(cover, ICON), "function", "<p>" + name + "：" + s(p, "intro") + "</p>",
-                    "description", "<p>" + name + "产品说明。</p>", "certificate", "<p><img src=\"" + ICON + "\"/></p>",
-                    "instructions", "<p>使用前请阅读说明书，注意防烫。</p>", "instrVideoUrl", s(p, "instrVideoUrl"));
+                    "imgList", p.has("imgList") ? p.get("imgList").deepCopy() : j(List.of(cover, ICON)),
+                    "function", or(p, "function", "<p>" + name + "：" + s(p, "intro") + "</p>"),
+                    "description", or(p, "description", "<p>" + name + "产品说明。</p>"),
+                    "certificate", or(p, "certificate", "<p><img src=\"" + ICON + "\"/></p>"),
+                    "instructions", or(p, "instructions", "<p>使用前请阅读说明书，注意防烫。</p>"), "instrVideoUrl", s(p, "instrVideoUrl"));
             return detail(obj, user(r), 10, "product", p, s(p, "intro"));
         });
         route("videocenter/list", r -> {
@@ -832,22 +838,10 @@ final class Api {
             return "已取消收藏";
         });
         route("collect/list", r -> {
-            JsonObject u = need(r);
             boolean courses = r.p("type").equals("1");
-            List<JsonObject> out = new ArrayList<>();
-            for (int i = collects.size() - 1; i >= 0; i--) {
-                JsonObject c = collects.get(i);
-                int model = n(c, "model");
-                if (!s(c, "userId").equals(uid(u)) || (model == 11) != courses) continue;
-                JsonObject x = kinds.get(MODEL_KIND[model]).get(s(c, "uuid"));
-                if (x != null) out.add(collEntity(model, x));
-            }
-            return page(search(out, r.p("search")), r, x -> x);
+            return collectList(r, model -> model != 12 && (model == 11) == courses);
         });
-        route("bbs/collect/list", r -> {
-            need(r);
-            return page(new ArrayList<>(), r, x -> x); // the app has no way to collect a post
-        });
+        route("bbs/collect/list", r -> collectList(r, model -> model == 12));
 
         // --- archives
         route("archives/save", r -> {
@@ -872,8 +866,8 @@ final class Api {
         route("archives/currentlist", r -> {
             JsonObject u = need(r);
             String today = LocalDate.now().format(DAY);
-            return onePage(where(archivesOf(u), a -> n(a, "isRemind") == 1 && s(a, "startDay").compareTo(today) <= 0
-                    && s(a, "endDay").compareTo(today) >= 0), this::archiveEntity);
+            return onePage(where(archivesOf(u), a -> n(a, "isRemind") == 1 && s(a, "endDay").compareTo(today) >= 0),
+                    this::archiveEntity);
         });
         route("archives/detail/{id}", r -> {
             JsonObject a = ownArchive(need(r), r.vars.get("id"));

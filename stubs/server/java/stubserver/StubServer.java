@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (the one the app reaches under /api/v8/), written for local
  * runs and tests. It is not the real server: it keeps everything in memory, starts from the seed
  * content in seed.json and answers the paths, parameters and JSON shapes the app's own code uses
- * (see shared/notes/api.md). Uses only the JDK's com.sun.net.httpserver and Gson 2.8.9.
+ * (see shared/notes/api.md), the files of its data folder under /files/, the online service page
+ * at /index and plain pages under /web/. Uses only the JDK's com.sun.net.httpserver and Gson 2.8.9.
  *
  *   javac -cp gson-2.8.9.jar -d out $(find stubs/server/java -name '*.java')
  *   java -cp out:gson-2.8.9.jar stubserver.StubServer 8080      (seed from stubs/server/seed.json)
@@ -225,6 +226,7 @@ public final class StubServer {
             if (path.startsWith(BASE_PATH + "files/")) path = path.substring(BASE_PATH.length() - 1);
             if (path.startsWith("/files/")) serveFile(ex, Req.decode(path.substring(7)));
             else if (path.startsWith("/web/") || path.startsWith(BASE_PATH + "web/")) servePage(ex, path);
+            else if (path.equals("/index")) serveIndex(ex);
             else if (path.startsWith(BASE_PATH)) serveApi(ex, path.substring(BASE_PATH.length()));
             else if (path.equals("/")) send(ex, 200, "text/plain; charset=utf-8",
                     ("stand-in API server; base URL http://" + host(ex) + BASE_PATH + "\n").getBytes(StandardCharsets.UTF_8));
@@ -308,8 +310,24 @@ public final class StubServer {
                 if (x != null) title = Api.s(x, "name");
             }
         }
+        sendPage(ex, title, "<p>本地替身服务器页面</p>");
+    }
+
+    /** The online service page (在线服务): whose the token is, and an image file input. */
+    private void serveIndex(HttpExchange ex) throws IOException {
+        String who;
+        Req r = new Req(ex, "index");
+        synchronized (api) {
+            JsonObject u = api.user(r);
+            who = u == null ? "未登录" : Api.s(u, "name") + "（" + Api.s(u, "mobile") + "）";
+        }
+        sendPage(ex, "在线服务", "<p>用户：" + esc(who) + "</p><input type=\"file\" accept=\"image/*\">");
+    }
+
+    /** An HTML page headed by its title. */
+    private static void sendPage(HttpExchange ex, String title, String body) throws IOException {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3><p>本地替身服务器页面</p></body></html>";
+                + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

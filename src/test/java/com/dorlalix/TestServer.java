@@ -114,6 +114,16 @@ public final class TestServer {
         return s.shareLog().stream().skip(from).filter(e -> dataId.equals(e.get("dataId"))).findFirst().get();
     }
 
+    /** What the server answers to a GET of this url, as a player or a web view loads it. */
+    public static byte[] get(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (requests run on OkHttp/Rx threads). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

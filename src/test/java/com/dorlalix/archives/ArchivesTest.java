@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,10 @@ import org.threeten.bp.LocalDate;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -293,22 +298,25 @@ public class ArchivesTest {
     }
 
     @Test
-    public void remindersAreSetForTheCurrentPlansAndClearedAtLogin() {
+    public void remindersAreSetForThePlansNotEndedAndClearedAtLogin() {
         String token = Plans.login();
         Plans.plan(token, "now", LocalDate.now().toString(), "1");
         Plans.plan(token, "off", LocalDate.now().toString(), "0");
-        Plans.plan(token, "later", LocalDate.now().plusDays(20).toString(), "1");
+        Plans.plan(token, "later", LocalDate.now().plusDays(1).toString(), "1");
         // The plans screen asks the service to refresh after a delete, as the add and cycle screens do.
         AlarmService.refreshService(ctx);
         Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(AlarmService.class, refresh).create().startCommand(0, 1);
         AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        await(() -> shadowOf(alarms).getScheduledAlarms().size() == 1);
-        long at = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTimeInMillis(at);
-        assertEquals(9, c.get(java.util.Calendar.HOUR_OF_DAY));
-        assertEquals(5, c.get(java.util.Calendar.MINUTE));
+        await(() -> shadowOf(alarms).getScheduledAlarms().size() == 2);
+        Map<String, LocalDateTime> at = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            at.put(shadowOf(alarm.operation).getSavedIntent().getStringExtra("nickname"),
+                    LocalDateTime.ofInstant(Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault()));
+        }
+        assertEquals(LocalTime.of(9, 5), at.get("now").toLocalTime());
+        assertEquals(LocalTime.of(9, 5), at.get("later").toLocalTime());
+        assertEquals(LocalDate.now().plusDays(1).toString(), at.get("later").toLocalDate().toString());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent clear = shadowOf(login).getNextStartedService();

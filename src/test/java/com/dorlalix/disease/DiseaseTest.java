@@ -158,7 +158,7 @@ public class DiseaseTest {
     @Test
     public void createsADiseaseWithTwoAcupointsPickedBySearch() throws Exception {
         String token = TestServer.login("13900000802").getToken();
-        Intent open = new Intent(ctx, AddDiseaseActivity.class).putExtra("name", "鼻炎");
+        Intent open = new Intent(ctx, AddDiseaseActivity.class).putExtra("name", "腱鞘炎");
         AddDiseaseActivity add = Robolectric.buildActivity(AddDiseaseActivity.class, open).setup().get();
         RecyclerView chosen = add.findViewById(R.id.recyclerView);
         for (String name : new String[]{"风池", "合谷"}) {
@@ -179,12 +179,20 @@ public class DiseaseTest {
         TestServer.await(() -> lastBroadcast() != null);
         Intent sel = lastBroadcast();
         assertEquals(ACTION_SEL, sel.getAction());
-        assertEquals("鼻炎", sel.getStringExtra("diseaseName"));
+        assertEquals("腱鞘炎", sel.getStringExtra("diseaseName"));
         DiseaseDetail saved = RetrofitFactory.getInstance().getDiseaseDetail(sel.getStringExtra("diseaseId"), token)
                 .blockingFirst().getData().getObj();
         assertEquals("鼻塞、喷嚏", saved.getLeaves());
         assertEquals("风池", saved.getMoxibustionAcupointList().get(0).getName());
         assertEquals("合谷", saved.getMoxibustionAcupointList().get(1).getName());
+
+        // The next pick search finds it, instead of offering to create it again.
+        Intent pickIntent = new Intent(ctx, DiseaseSearchActivity.class).putExtra("selDisease", 1);
+        DiseaseSearchActivity pick = Robolectric.buildActivity(DiseaseSearchActivity.class, pickIntent).setup().get();
+        RecyclerView found = pick.findViewById(R.id.recyclerView);
+        ((EditText) pick.findViewById(R.id.searchView)).setText("腱鞘炎");
+        TestServer.await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, pick.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test

@@ -83,11 +83,16 @@ public class CollectionsTest {
         Intent service = new Intent(RuntimeEnvironment.getApplication(), PlayService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(PlayService.class, service).create().get().onBind(service));
-        coll = Robolectric.buildActivity(CollListActivity.class).setup().get();
     }
 
     @Test
     public void collectionsAreListedByTabSearchedAndOpened() {
+        collect(12, "bbs01");
+        coll = Robolectric.buildActivity(CollListActivity.class).setup().get();
+        View bbs = tab(BbsCollectFm.class);
+        TestServer.await(() -> rows(bbs).containsKey("分享我的艾灸心得"));
+        assertEquals(1, rows(bbs).size());
+        assertEquals(View.VISIBLE, coll.findViewById(R.id.searchView).getVisibility());
         View other = tab(OtherCollectFm.class);
         TestServer.await(() -> rows(other).size() == OTHER.length);
         for (Object[] item : OTHER) {
@@ -110,6 +115,8 @@ public class CollectionsTest {
 
     @Test
     public void anEmptyTabOffersTheHomeTab() {
+        TestServer.login("13800000029"); // no forum post collected
+        coll = Robolectric.buildActivity(CollListActivity.class).setup().get();
         View bbs = tab(BbsCollectFm.class);
         TestServer.await(() -> bbs.findViewById(R.id.noCollParentView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, coll.findViewById(R.id.searchView).getVisibility());

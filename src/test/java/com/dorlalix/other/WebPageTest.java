@@ -26,6 +26,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home module 11: the embedded web page and its file chooser. */
@@ -49,8 +50,11 @@ public class WebPageTest {
         UserModel user = TestServer.login("13800000020");
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         String host = server.baseUrl().replace("/api/v8/", "");
-        assertEquals(host + "/index?token=" + user.getToken() + "&appId=" + user.getUser().getId(),
-                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        String page = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(host + "/index?token=" + user.getToken() + "&appId=" + user.getUser().getId(), page);
+        String html = new String(TestServer.get(page), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains(user.getUser().getName()));
+        assertTrue(html.contains("<input type=\"file\" accept=\"image/*\">"));
     }
 
     @Test

@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 import static com.dorlalix.Views.clickText;
@@ -89,6 +91,21 @@ public class ProductTest {
         Intent open = shadowOf(index).getNextStartedActivity();
         assertEquals(INSTRUMENTS, open.getStringExtra("typeId"));
         assertEquals("仪器类", open.getStringExtra("title"));
+    }
+
+    @Test
+    public void aProductShowsTheTextsAndPicturesOfItsOwn() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", "pd02");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        TestServer.await(() -> ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter() != null);
+        ProductDetailCoordinatorTabLayout header = detail.findViewById(R.id.coordinatortablayout);
+        assertEquals(3, header.getImageViewPager().getAdapter().getCount());
+        String[] own = {"三档恒温", "功率60瓦", "医疗器械注册证", "每次温灸20分钟"};
+        List<Fragment> tabs = detail.getSupportFragmentManager().getFragments();
+        for (int i = 0; i < own.length; i++) {
+            WebView web = tabs.get(i).getView().findViewById(R.id.webView);
+            assertTrue(own[i], shadowOf(web).getLastLoadDataWithBaseURL().data.contains(own[i]));
+        }
     }
 
     @Test

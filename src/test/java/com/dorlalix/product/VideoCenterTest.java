@@ -19,12 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import fm.jiecao.jcvideoplayer.JCVideoPlayer;
 import stubserver.StubServer;
 
 import static com.dorlalix.Views.clickText;
 import static com.dorlalix.Views.next;
 import static com.dorlalix.Views.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class VideoCenterTest {
 
     @Test
-    public void listsEachKindOfVideoAndPlaysOne() {
+    public void listsEachKindOfVideoAndPlaysOne() throws Exception {
         StubServer server = TestServer.start();
         VideoCenterActivity center = Robolectric.buildActivity(VideoCenterActivity.class).setup().get();
         int[] kinds = {R.id.productVideoView, R.id.courseVideoView, R.id.brandVideoView};
@@ -60,6 +64,7 @@ public class VideoCenterTest {
         TestServer.await(player::isPlaying);
         assertEquals("艾草种植基地", ((TextView) detail.findViewById(R.id.nameView)).getText().toString());
         assertTrue(player.getUrl().endsWith("/files/demo.mp4"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/demo.mp4")), TestServer.get(player.getUrl()));
 
         Views.installWechat();
         int shares = server.shareLog().size();

@@ -62,7 +62,7 @@ public class AlarmTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         plan(token, today, 1);
         plan(token, today, 0);
-        plan(token, "2099-01-01", 1);
+        plan(token, "2020-01-01", 1); // ended
 
         AlarmService.refreshService(ctx);
         send(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction(), null);
