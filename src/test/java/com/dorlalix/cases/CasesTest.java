@@ -4,15 +4,10 @@ import static com.dorlalix.Views.next;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore.Images.Media;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlalix.MediaRows;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.MainActivity;
@@ -57,10 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -428,49 +422,5 @@ public class CasesTest {
 
     private static void idle() {
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The device's media store: keeps the inserted rows, answers newest first. */
-    static class MediaRows extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    row[c] = rows.get(i).get(projection[c]);
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(new ContentValues(values));
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

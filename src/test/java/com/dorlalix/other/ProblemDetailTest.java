@@ -2,14 +2,11 @@ package com.dorlalix.other;
 
 import com.dorlalix.Views;
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
+import com.dorlalix.MediaRows;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.entity.CollEntity;
@@ -74,7 +71,7 @@ public class ProblemDetailTest {
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Ui.downloader(detail, new File(SDCardUtils.getRootPath()));
-        MediaStoreRows media = Robolectric.buildContentProvider(MediaStoreRows.class).create(MediaStore.AUTHORITY).get();
+        MediaRows media = Robolectric.buildContentProvider(MediaRows.class).create(MediaStore.AUTHORITY).get();
 
         shadowOf(web).getOnLongClickListener().onLongClick(web);
         Views.click(ShadowDialog.getLatestDialog().findViewById(R.id.save_pic));
@@ -82,7 +79,7 @@ public class ProblemDetailTest {
         File saved = new File(new com.dorlalix.common.download.DownloadHelper().getFilePath(url));
         assertTrue(saved.getPath(), saved.getPath().contains("/DorlaLix/") && saved.getName().endsWith(".png") && saved.length() > 0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.uri);
-        assertEquals(saved.getAbsolutePath(), media.values.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(saved.getAbsolutePath(), media.rows.get(media.rows.size() - 1).getAsString(MediaStore.MediaColumns.DATA));
     }
 
     @Test
@@ -96,22 +93,5 @@ public class ProblemDetailTest {
         Views.click(detail.findViewById(R.id.collView));
         TestServer.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(otherCollections().isEmpty());
-    }
-
-    /** The host's part: the phone's media store (an app targeting 28 may still write _data). */
-    public static class MediaStoreRows extends ContentProvider {
-        Uri uri;
-        ContentValues values;
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            this.uri = uri;
-            this.values = values;
-            return Uri.withAppendedPath(uri, "1");
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

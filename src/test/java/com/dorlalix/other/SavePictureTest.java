@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
+import com.dorlalix.MediaRows;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.Views;
@@ -41,9 +43,9 @@ public class SavePictureTest {
         String url = TestServer.start().baseUrl().replace("/api/v8/", "/files/cover.png");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AcupointDetailActivity.class).putExtra("acupointId", "acu01");
         AcupointDetailActivity detail = Robolectric.buildActivity(AcupointDetailActivity.class, open).setup().get();
-        TestServer.await(() -> ((android.widget.TextView) detail.findViewById(R.id.nameView)).length() > 0);
+        TestServer.await(() -> ((TextView) detail.findViewById(R.id.nameView)).length() > 0);
         Ui.downloader(detail, new File(SDCardUtils.getRootPath()));
-        Robolectric.buildContentProvider(ProblemDetailTest.MediaStoreRows.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(MediaRows.class).create(MediaStore.AUTHORITY);
         File saved = new File(new DownloadHelper().getFilePath(url));
         saved.delete();
 

@@ -2,17 +2,13 @@ package com.dorlalix.picker;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dorlalix.MediaRows;
 import com.dorlalix.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +33,7 @@ final class Host {
     /** Writes the photos and inserts them into the media store, oldest first; returns their paths. */
     static List<String> photos(String... names) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowContentResolver.registerProviderInternal("media", new MediaStoreRows());
+        ShadowContentResolver.registerProviderInternal("media", new MediaRows());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File dir = Files.createTempDirectory("photos").toFile();
         List<String> paths = new ArrayList<>();
@@ -69,49 +65,5 @@ final class Host {
     static View item(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The device's media store: keeps the inserted rows, answers newest first. */
-    static class MediaStoreRows extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    row[c] = rows.get(i).get(projection[c]);
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(new ContentValues(values));
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
