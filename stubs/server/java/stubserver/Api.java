@@ -697,7 +697,7 @@ final class Api {
             JsonArray ids = new JsonArray();
             for (String id : r.p("acupointids").split("[|,]")) if (!id.isBlank()) ids.add(get("acupoints", id.trim()).get("id"));
             String id = nextId("dis-u");
-            kinds.get("diseases").put(id, o("id", id, "name", name, "typeId", "", "ownerId", uid(u), "leaves", r.p("leaves"),
+            kinds.get("diseases").put(id, o("id", id, "name", name, "typeId", "", "leaves", r.p("leaves"),
                     "acupointIds", ids, "analysis", "", "moxibustion", "", "treatment", "", "prompt", "", "caseId", ""));
             return id;
         });

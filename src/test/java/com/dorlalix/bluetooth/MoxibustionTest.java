@@ -239,7 +239,7 @@ public class MoxibustionTest {
         runSession();
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         profile.findViewById(R.id.logoutBtn).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(profile::isFinishing);
         runSession();
         BluetoothDao dao = app.getDaoSession().getBluetoothDao();
