@@ -40,9 +40,22 @@ public final class TestServer {
             server = StubServer.start(0);
         }
         forgetEarlierTests();
-        System.setProperty("ays.api.base", server.baseUrl());
-        HttpConfig.Companion.init(false);
+        pointAt(server.baseUrl());
         return server;
+    }
+
+    /** Points the app's BASE_URL at this url until the next start(). */
+    public static void pointAt(String baseUrl) {
+        System.setProperty("ays.api.base", baseUrl);
+        HttpConfig.Companion.init(false);
+    }
+
+    /** A second stand-in on the same seed whose lists give one row a page; the caller stops it. */
+    public static StubServer startOneRowPages() {
+        System.setProperty("stubserver.pageSize", "1");
+        StubServer s = StubServer.start(0);
+        System.clearProperty("stubserver.pageSize");
+        return s;
     }
 
     /**

@@ -3,7 +3,9 @@ package com.dorlalix;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -56,6 +58,22 @@ public final class Views {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** A finger pulling the list (or its refresh layout) down from the top. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 200, 900};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    /** A scroll that comes to rest with the list's last row shown. */
+    public static void scrollToEnd(RecyclerView list) {
+        row(list, list.getAdapter().getItemCount() - 1);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** Types the text and presses the keyboard's search key. */

@@ -112,6 +112,17 @@ public class BleManager {
         return ok ? g : null;
     }
 
+    /** A scan finishes at once, so there is none left to stop. */
+    public void cancelScan() {
+    }
+
+    /** Actively disconnects every device, as disconnect does for one. */
+    public void disconnectAllDevice() {
+        if (isConnected(fakeBleDevice())) {
+            dropLink(true);
+        }
+    }
+
     public synchronized boolean isConnected(BleDevice bleDevice) {
         return connected && isFake(bleDevice);
     }

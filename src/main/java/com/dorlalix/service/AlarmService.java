@@ -38,7 +38,8 @@ import java.util.Map;
  * <p>
  * REFRESH_ARCHIVES_ACTION reloads the plans and sets one alarm per plan with the reminder on, at its next
  * time between startDay and endDay; CLEAR_ALARM_ACTION cancels them; an alarm comes back here as
- * ALARM_ACTION, shows the reminder and sets the next one.
+ * ALARM_ACTION, shows the reminder and sets the next one (that plan's own next one when the plans
+ * cannot be read).
  */
 public class AlarmService extends Service {
 
@@ -56,15 +57,16 @@ public class AlarmService extends Service {
         if (Actions.CLEAR_ALARM_ACTION.equals(action)) {
             clearAlarms();
         } else if (Actions.REFRESH_ARCHIVES_ACTION.equals(action)) {
-            refresh();
+            refresh(null);
         } else if (Actions.ALARM_ACTION.equals(action)) {
             notifyPlan(intent.getStringExtra("nickname"), intent.getStringExtra("diseaseName"));
-            refresh();
+            refresh(intent);
         }
         return START_NOT_STICKY;
     }
 
-    private void refresh() {
+    /** fired: the alarm that came, whose plan gets its next reminder even if the plans cannot be read. */
+    private void refresh(final Intent fired) {
         String token = StoreUtils.getVal(this, "accessToken");
         if (StringUtils.isEmpty(token)) {
             clearAlarms();
@@ -86,6 +88,19 @@ public class AlarmService extends Service {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (fired == null) {
+                            return;
+                        }
+                        ArchivesEntity archives = new ArchivesEntity();
+                        archives.setStartDay(fired.getStringExtra("startDay"));
+                        archives.setEndDay(fired.getStringExtra("endDay"));
+                        archives.setTime(fired.getStringExtra("time"));
+                        long time = nextTime(archives, System.currentTimeMillis());
+                        if (time >= 0) {
+                            PendingIntent pi = PendingIntent.getService(AlarmService.this, fired.getIntExtra("index", 0), fired,
+                                    PendingIntent.FLAG_UPDATE_CURRENT);
+                            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time, pi);
+                        }
                     }
                 });
     }
@@ -109,6 +124,10 @@ public class AlarmService extends Service {
             intent.setAction(Actions.ALARM_ACTION);
             intent.putExtra("nickname", archives.getNickname());
             intent.putExtra("diseaseName", archives.getDiseaseName());
+            intent.putExtra("startDay", archives.getStartDay());
+            intent.putExtra("endDay", archives.getEndDay());
+            intent.putExtra("time", archives.getTime());
+            intent.putExtra("index", count);
             PendingIntent pi = PendingIntent.getService(this, count, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             am.set(AlarmManager.RTC_WAKEUP, time, pi);
             count++;

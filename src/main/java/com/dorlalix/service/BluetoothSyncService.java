@@ -14,6 +14,8 @@ import com.dorlalix.http.BaseObserver;
 import com.dorlalix.http.RetrofitFactory;
 import com.dorlalix.utils.Utils;
 
+import org.json.JSONObject;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -29,7 +31,7 @@ import java.util.Map;
 
 /**
  * Started service that uploads locally stored Bluetooth records whose SYNC_FLG is 0. It syncs once
- * on creation and again on every start with the SYSC_DATA action.
+ * on creation and again on every later start with the SYSC_DATA action.
  */
 public class BluetoothSyncService extends Service {
     private static final String TAG = BluetoothSyncService.class.getCanonicalName();
@@ -48,14 +50,13 @@ public class BluetoothSyncService extends Service {
         mContext = this;
         // The DAO must be set before syncData, which queries it straight away.
         bluetoothDao = ((AysApplication)getApplication()).getDaoSession().getBluetoothDao();
-        // On the first start with the sync action, both onCreate and onStartCommand run, so
-        // syncData is called twice.
+        // On the first start, onStartCommand (startId 1) leaves the sync to this call.
         syncData();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if(intent != null && intent.getAction()!=null){
+        if(startId > 1 && intent != null && intent.getAction()!=null){
             if(intent.getAction().equals("com.dorlalix.bluetooth.SYSC_DATA")){
                 syncData();
             }
@@ -69,18 +70,19 @@ public class BluetoothSyncService extends Service {
         // A null or empty result sends nothing.
         List<Bluetooth> list = bluetoothDao.queryRaw(" where SYNC_FLG=?","0");
         if(list != null && list.size()>0){
-            // Builds the JSON array by hand. Two records give [{...},{...}].
+            // Builds the JSON array by hand, the text values quoted and escaped. Two records give
+            // [{...},{...}].
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[");
             for (int i = 0; i< list.size(); i++){
                 Bluetooth bluetooth = list.get(i);
                 stringBuffer.append("{");
-                stringBuffer.append("\"userId\":\""+bluetooth.getUserId()+"\",");
+                stringBuffer.append("\"userId\":"+JSONObject.quote(String.valueOf(bluetooth.getUserId()))+",");
                 stringBuffer.append("\"startTime\":\""+ Utils.dateToString(bluetooth.getStartTime(),"yyyy-MM-dd HH:mm")+"\",");
                 stringBuffer.append("\"endTime\":\""+ Utils.dateToString(bluetooth.getEndTime(),"yyyy-MM-dd HH:mm")+"\",");
                 stringBuffer.append("\"duration\":\""+ bluetooth.getDuration()+"\",");
-                stringBuffer.append("\"address\":\""+ bluetooth.getAddress()+"\",");
-                stringBuffer.append("\"deviceName\":\""+ bluetooth.getDeviceName()+"\"");
+                stringBuffer.append("\"address\":"+ JSONObject.quote(String.valueOf(bluetooth.getAddress()))+",");
+                stringBuffer.append("\"deviceName\":"+ JSONObject.quote(String.valueOf(bluetooth.getDeviceName())));
 
                 stringBuffer.append("}");
                 // The comma goes only between objects, so three records give two commas.

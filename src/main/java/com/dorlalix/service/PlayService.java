@@ -23,7 +23,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     private static final String TAG = "Service";   //日志tag
 
-    private MediaPlayer mAudioManager;
+    private AudioManager mAudioManager;
     private static final String ACTION_MEDIA_NEXT = "com.dorlalix.music.ACTION_MEDIA_NEXT";
     private static final String ACTION_MEDIA_PREVIOUS = "com.dorlalix.ACTION_MEDIA_PREVIOUS";
     private static final String ACTION_MEDIA_PLAY_PAUSE = "com.dorlalix.music.ACTION_MEDIA_PLAY_PAUSE"; //播放和暂停
@@ -61,7 +61,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         super.onCreate();
         app = (AysApplication) getApplication();
         Log.i(TAG, "onCreate: " + this.getClass().getSimpleName());
-        mAudioManager = new MediaPlayer();
+        mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mPlayer.setOnCompletionListener(this);
     }
 
@@ -104,7 +104,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         updatePlayingPosition();
         // An mPlayingMusic that is already set is kept. Only when none is set does it take the
         // entry at the position found for id.
-        mPlayingMusic = mPlayingMusic == null ? (mMusicList == null ? null : mMusicList.get(mPlayingPosition)) : mPlayingMusic;
+        mPlayingMusic = mPlayingMusic == null ? (mMusicList == null || mMusicList.isEmpty() ? null : mMusicList.get(mPlayingPosition)) : mPlayingMusic;
     }
 
     public String getCurrentPlayMusicId() {
@@ -201,6 +201,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     };
 
     private boolean start() {
+        // Holding the audio focus while playing lets onAudioFocusChange pause on a loss.
+        mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mPlayer.start();
         // start() can leave the player not playing, so the state change and progress publishing
         // only follow when isPlaying() confirms it. resume() uses the return value to decide
@@ -404,6 +406,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     @Override
     public void onDestroy() {
+        // Also when destroyed without stop(): the runnables, the player and the focus go with it.
+        mHandler.removeCallbacks(mPublishRunnable);
+        stopQuitTimer();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mAudioManager.abandonAudioFocus(this);
         if (app != null) {
             app.setPlayService(null);
         }

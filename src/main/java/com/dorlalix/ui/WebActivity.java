@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity {
         String token = UserHelper.INSTANCE.getToken();
         // Like the API's base URL, the page's host follows the system property ays.api.base when set.
         String apiBase = System.getProperty("ays.api.base");
-        String host = TextUtils.isEmpty(apiBase) ? "http://203.0.113.10:8092"
+        String host = TextUtils.isEmpty(apiBase) ? "https://203.0.113.10:8092"
                 : apiBase.substring(0, apiBase.indexOf('/', apiBase.indexOf("//") + 2));
         mWebView.loadUrl(host + "/index?token=" + token + "&appId=" + userId);
     }

@@ -263,6 +263,8 @@ public class MoxibustionTest {
         assertEquals(1, rows.size());
         assertEquals("", rows.get(0).getUserId());
         assertEquals("AYS-M1", rows.get(0).getDeviceName());
+        rows.get(0).setDeviceName("AYS \"M1\""); // a device named with quotes
+        dao.update(rows.get(0));
 
         LoginActivity login = login("13800138000");
         Intent sync = null;

@@ -209,6 +209,23 @@ public class CourseTest {
     }
 
     @Test
+    public void aTeachersCoursesLoadPageByPage() {
+        RecyclerView courses = openTeacher().findViewById(R.id.rv_course_list);
+        await(() -> courses.getAdapter().getItemCount() == 2);
+        StubServer onePerPage = TestServer.startOneRowPages();
+        try {
+            TestServer.pointAt(onePerPage.baseUrl());
+            Views.pullDown(courses);
+            await(() -> courses.getAdapter().getItemCount() == 1);
+            Views.scrollToEnd(courses);
+            await(() -> courses.getAdapter().getItemCount() == 2);
+            assertEquals("春夏养阳", text(courses, 0, R.id.tv_name));
+        } finally {
+            onePerPage.stop();
+        }
+    }
+
+    @Test
     public void opensACourseCollectsAndSharesIt() {
         logIn("13800000122");
         CourseDetailAct detail = openFirstDailyCourse();

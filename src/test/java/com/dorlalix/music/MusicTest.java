@@ -174,6 +174,32 @@ public class MusicTest {
         TestServer.await(() -> service().isPlaying());
         command("com.dorlalix.music.ACTION_MEDIA_PLAY_PAUSE");
         assertTrue(service().isPausing());
+
+        // Another app taking the audio focus pauses the track.
+        command("com.dorlalix.music.ACTION_MEDIA_PLAY_PAUSE");
+        assertTrue(service().isPlaying());
+        shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener
+                .onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertTrue(service().isPausing());
+        assertEquals(R.mipmap.play, icon(list.getWindow().getDecorView(), R.id.playView));
+    }
+
+    @Test
+    public void loadsMoreTracksPageByPageAlsoAfterARefresh() {
+        RecyclerView tracks = rows(musicList(1).get(), 0);
+        StubServer onePerPage = TestServer.startOneRowPages();
+        try {
+            TestServer.pointAt(onePerPage.baseUrl());
+            for (int pass = 0; pass < 2; pass++) {
+                Views.pullDown(tracks);
+                TestServer.await(() -> tracks.getAdapter().getItemCount() == 1);
+                Views.scrollToEnd(tracks);
+                TestServer.await(() -> tracks.getAdapter().getItemCount() == 2);
+                assertEquals("雨声入眠", text(Views.row(tracks, 1), R.id.nameView));
+            }
+        } finally {
+            onePerPage.stop();
+        }
     }
 
     private void command(String action) {

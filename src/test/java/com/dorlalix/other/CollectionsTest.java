@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorlalix.AysApplication;
 import com.dorlalix.R;
 import com.dorlalix.TestServer;
 import com.dorlalix.activity.coll.BbsCollectFm;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +119,8 @@ public class CollectionsTest {
     @Test
     public void anEmptyTabOffersTheHomeTab() {
         TestServer.login("13800000029"); // no forum post collected
-        coll = Robolectric.buildActivity(CollListActivity.class).setup().get();
+        ActivityController<CollListActivity> screen = Robolectric.buildActivity(CollListActivity.class).setup();
+        coll = screen.get();
         View bbs = tab(BbsCollectFm.class);
         TestServer.await(() -> bbs.findViewById(R.id.noCollParentView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, coll.findViewById(R.id.searchView).getVisibility());
@@ -124,5 +128,11 @@ public class CollectionsTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.dorlalix.main.ACTION_HOME", sent.get(sent.size() - 1).getAction());
         assertTrue(coll.isFinishing());
+
+        // The music service outlives the screen and sends it no more events.
+        TestServer.await(() -> ((AysApplication) coll.getApplication()).getPlayService() != null);
+        PlayService music = ((AysApplication) coll.getApplication()).getPlayService();
+        screen.destroy();
+        assertNull(music.getOnPlayEventListener());
     }
 }

@@ -3,10 +3,7 @@ package com.dorlalix.sense;
 import com.dorlalix.Views;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,15 +41,6 @@ public class ProblemTest {
         server = TestServer.start();
     }
 
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 200, 900};
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
-    }
-
     @Test
     public void listsSearchesRefreshesAndLoadsMoreProblems() throws Exception {
         Intent open = new Intent(ctx, FragmentContainerActivity.class).putExtra("fragmentPath", "/page/problem");
@@ -70,7 +58,7 @@ public class ProblemTest {
         assertTrue(((TextView) Views.row(rows, 0)).getText().toString().contains("起水泡"));
 
         box.setText("");
-        pullDown(page.findViewById(R.id.easy_refresh_layout));
+        Views.pullDown(page.findViewById(R.id.easy_refresh_layout));
         TestServer.await(() -> adapter.getData().size() >= 10);
 
         Views.row(rows, 1).performClick();

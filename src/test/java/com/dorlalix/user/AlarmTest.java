@@ -84,5 +84,12 @@ public class AlarmTest {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         TestServer.await(() -> alarms.getScheduledAlarms().size() == 1);
+
+        // With the server out of reach, the plan that fired still gets its next reminder.
+        send(Actions.CLEAR_ALARM_ACTION, null);
+        TestServer.pointAt("http://127.0.0.1:1/");
+        send(fired.getAction(), fired);
+        TestServer.await(() -> alarms.getScheduledAlarms().size() == 1);
+        assertTrue(alarms.getScheduledAlarms().get(0).triggerAtTime > System.currentTimeMillis());
     }
 }

@@ -112,7 +112,7 @@ public class AddArchivesActivity extends ImagePickerActivity implements ImagePic
         minuteVal = calendar.get(Calendar.MINUTE);
     }
 
-    @OnClick(R.id.submitBtn)
+    @OnClick(R.id.saveBtn)
     public void save(){
         if(StringUtils.isEmpty(this.nickNameView.getText().toString())){
             ToastUtils.showLong("请先设置昵称");

@@ -232,6 +232,7 @@ public class BluetoothDeviceActivity extends BaseActivity {
         super.onDestroy();
         mHandler.removeCallbacks(stopScanRunnable);
         mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        BleManager.getInstance().cancelScan();
         for (int i = 0; i < ballLayout.getChildCount(); i++) {
             MassageBallView ballView = (MassageBallView) ballLayout.getChildAt(i);
             if (ballView.getBleCharacteristic() != null) {
@@ -239,5 +240,7 @@ public class BluetoothDeviceActivity extends BaseActivity {
                 ballView.onDestroy();
             }
         }
+        // Balls still connecting have no characteristic yet.
+        BleManager.getInstance().disconnectAllDevice();
     }
 }

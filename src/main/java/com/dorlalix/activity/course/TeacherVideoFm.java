@@ -80,9 +80,9 @@ public class TeacherVideoFm extends NetworkBaseFragment implements XRecyclerView
                                     ToastUtils.showLong("暂无信息");
                                 }
                             } else {
-                                hadMoreFlg = model.getPage().getTotalPages() <= currentPage;
+                                hadMoreFlg = model.getPage().getTotalPages() > currentPage;
                                 if(model.getList()!=null)
-                                    adapter.refresh(model.getList());
+                                    adapter.addList(model.getList());
                             }
                         }
 

@@ -56,8 +56,8 @@ public class MusicListFragment extends NetworkBaseFragment {
      */
     private boolean hadMoreFlg = true;
     /**
-     * Advanced only by onLoadMore. The response handler compares totalPages against this field,
-     * not against loadData's argument.
+     * Advanced by onLoadMore and reset by loading page 1. The response handler compares totalPages
+     * against this field, not against loadData's argument.
      */
     private int currentPage = 1;
     private View headerView;
@@ -95,11 +95,12 @@ public class MusicListFragment extends NetworkBaseFragment {
     }
 
     /**
-     * The parameter shadows the field. Only page 1 sets the loading flag and empties the adapter.
-     * The request map holds only uuid, type and token.
+     * The parameter shadows the field. Only page 1 resets the field, sets the loading flag and
+     * empties the adapter. The request map holds uuid, type, page and token.
      */
     private void loadData(int currentPage) {
         if (currentPage == 1) {
+            this.currentPage = 1;
             setLoadingFlag(true);
             musicListAdapter.clear();
         }
@@ -107,6 +108,7 @@ public class MusicListFragment extends NetworkBaseFragment {
             Map<String, String> param = new HashMap<>();
             param.put("uuid", musicTypeId);
             param.put("type", "" + type);
+            param.put("page", "" + currentPage);
             param.put("token", accessToken);
             observable = RetrofitFactory.getInstance().getMusicList(param);
             observable.compose(composeFunction).subscribe(new BaseObserver<MusicModel>(getActivity(), pd) {
