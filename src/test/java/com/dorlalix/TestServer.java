@@ -50,11 +50,15 @@ public final class TestServer {
         HttpConfig.Companion.init(false);
     }
 
-    /** A second stand-in on the same seed whose lists give one row a page; the caller stops it. */
+    /**
+     * A second stand-in on the same seed whose lists give one row a page, with the app pointed at
+     * it until the next start(); the caller stops it.
+     */
     public static StubServer startOneRowPages() {
         System.setProperty("stubserver.pageSize", "1");
         StubServer s = StubServer.start(0);
         System.clearProperty("stubserver.pageSize");
+        pointAt(s.baseUrl());
         return s;
     }
 

@@ -118,9 +118,7 @@ public class BleManager {
 
     /** Actively disconnects every device, as disconnect does for one. */
     public void disconnectAllDevice() {
-        if (isConnected(fakeBleDevice())) {
-            dropLink(true);
-        }
+        disconnect(fakeBleDevice());
     }
 
     public synchronized boolean isConnected(BleDevice bleDevice) {

@@ -112,6 +112,15 @@ public abstract class NetworkBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         attachedFlg = false;
+        // The play services outlive the screens, so they stop sending events to this one.
+        PlayService music = getPlayService();
+        if (music != null && music.getOnPlayEventListener() == this) {
+            music.setOnPlayEventListener(null);
+        }
+        CoursePlayService course = ((AysApplication) getApplication()).getCoursePlayService();
+        if (course != null && course.getOnPlayEventListener() == this) {
+            course.setOnPlayEventListener(null);
+        }
         if (pd.isShowing()) {
             pd.dismiss();
         }

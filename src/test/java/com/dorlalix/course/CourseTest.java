@@ -214,7 +214,6 @@ public class CourseTest {
         await(() -> courses.getAdapter().getItemCount() == 2);
         StubServer onePerPage = TestServer.startOneRowPages();
         try {
-            TestServer.pointAt(onePerPage.baseUrl());
             Views.pullDown(courses);
             await(() -> courses.getAdapter().getItemCount() == 1);
             Views.scrollToEnd(courses);

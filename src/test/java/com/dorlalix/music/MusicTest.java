@@ -189,7 +189,6 @@ public class MusicTest {
         RecyclerView tracks = rows(musicList(1).get(), 0);
         StubServer onePerPage = TestServer.startOneRowPages();
         try {
-            TestServer.pointAt(onePerPage.baseUrl());
             for (int pass = 0; pass < 2; pass++) {
                 Views.pullDown(tracks);
                 TestServer.await(() -> tracks.getAdapter().getItemCount() == 1);

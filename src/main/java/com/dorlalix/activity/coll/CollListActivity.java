@@ -353,11 +353,6 @@ public class CollListActivity extends NetworkBaseActivity implements OnPlayerEve
 
     @Override
     protected void onDestroy() {
-        // The service outlives this screen, so it stops sending events here.
-        PlayService playService = getPlayService();
-        if (playService != null && playService.getOnPlayEventListener() == this) {
-            playService.setOnPlayEventListener(null);
-        }
         // The connection exists only if this activity bound the service itself. When the service
         // was already running, nothing was bound.
         if (mPlayServiceConnection != null) {

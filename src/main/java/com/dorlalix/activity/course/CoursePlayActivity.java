@@ -278,11 +278,6 @@ public class CoursePlayActivity extends NoCollDetailActivity implements CourseOn
 
   @Override
   protected void onDestroy() {
-    // The service outlives this screen, so it stops sending events here.
-    CoursePlayService playService = ((AysApplication) getApplication()).getCoursePlayService();
-    if (playService != null && playService.getOnPlayEventListener() == this) {
-      playService.setOnPlayEventListener(null);
-    }
     // Unbinds only if the connection exists and reported connected. The flag is set only in
     // onServiceConnected.
     if (mPlayServiceConnection != null && serviceConnectionBindFlg) {

@@ -369,11 +369,6 @@ public class MusicListActivity extends NetworkBaseActivity implements OnPlayerEv
 
     @Override
     protected void onDestroy() {
-        // The service outlives this screen, so it stops sending events here.
-        PlayService playService = getPlayService();
-        if (playService != null && playService.getOnPlayEventListener() == this) {
-            playService.setOnPlayEventListener(null);
-        }
         if (mPlayServiceConnection != null && serviceConnectionBindFlg) {
             unbindService(mPlayServiceConnection);
         }
